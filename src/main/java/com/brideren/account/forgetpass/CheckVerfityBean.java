@@ -1,0 +1,9 @@
+package com.brideren.account.forgetpass;
+
+import com.brideren.saasclient.BaseBean;
+
+/**
+ * Reply type for checkVerifyCode; onSuccess2 switches to the reset step when this arrives.
+ */
+public class CheckVerfityBean extends BaseBean<String> {
+}

@@ -1,0 +1,27 @@
+package com.brideren.account.forgetpass;
+
+public final class VerifyCodeManagerFactory implements dagger.a.b<VerifyCodeManager> {
+    private static final VerifyCodeManagerFactory INSTANCE = new VerifyCodeManagerFactory();
+
+    public VerifyCodeManagerFactory() {
+    }
+
+    /**
+     * Each call builds a new manager, so no countdown state is shared between screens.
+     */
+    public static VerifyCodeManager createVerifyCodeManager() {
+        return new VerifyCodeManager();
+    }
+
+    /**
+     * Same as createVerifyCodeManager: always a fresh instance.
+     */
+    public VerifyCodeManager get() {
+        return new VerifyCodeManager();
+    }
+
+    @Override
+    public Object c() {
+        return get();
+    }
+}

@@ -1,0 +1,21 @@
+package com.brideren.account.share;
+
+/**
+ * Each method builds a new presenter, so every screen gets its own instance.
+ */
+public final class SharePresenterFactory implements dagger.a.b<SharePresenter> {
+  private static final SharePresenterFactory INSTANCE = new SharePresenterFactory();
+
+  public static SharePresenter createPresenter() {
+    return new SharePresenter();
+  }
+
+  public SharePresenter providePresenter() {
+    return new SharePresenter();
+  }
+
+  @Override
+  public Object c() {
+    return providePresenter();
+  }
+}

@@ -1,0 +1,12 @@
+package com.brideren.di.injector;
+
+import com.brideren.account.about.AboutActivity;
+
+/**
+ * Builder's concrete subclass is in DaggerApplicationComponent; build() fails without an
+ * AboutActivity.
+ */
+public interface AboutActivitySubcomponent extends dagger.android.b<AboutActivity> {
+    abstract class Builder extends dagger.android.b.a<AboutActivity> {
+    }
+}

@@ -1,0 +1,11 @@
+package com.brideren.di.injector;
+
+import com.brideren.saasclient.BaseApplication;
+
+/**
+ * DaggerApplicationComponent implements this; its static builder needs a BaseApplication first.
+ */
+public interface BaseApplicationSubcomponent extends dagger.android.b<BaseApplication> {
+    abstract class Builder extends dagger.android.b.a<BaseApplication> {
+    }
+}

@@ -1,0 +1,12 @@
+package com.brideren.di.injector;
+
+import com.brideren.account.login.CommitUserLoanActivity;
+
+/**
+ * Builder's concrete subclass is in DaggerApplicationComponent; build() fails without a
+ * CommitUserLoanActivity.
+ */
+public interface CommitUserLoanActivitySubcomponent extends dagger.android.b<CommitUserLoanActivity> {
+    abstract class Builder extends dagger.android.b.a<CommitUserLoanActivity> {
+    }
+}

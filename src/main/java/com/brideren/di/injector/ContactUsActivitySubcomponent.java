@@ -1,0 +1,12 @@
+package com.brideren.di.injector;
+
+import com.brideren.account.about.ContactUsActivity;
+
+/**
+ * Builder's concrete subclass is in DaggerApplicationComponent; build() fails without a
+ * ContactUsActivity.
+ */
+public interface ContactUsActivitySubcomponent extends dagger.android.b<ContactUsActivity> {
+    abstract class Builder extends dagger.android.b.a<ContactUsActivity> {
+    }
+}

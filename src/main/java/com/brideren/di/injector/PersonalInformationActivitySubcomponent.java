@@ -1,0 +1,13 @@
+package com.brideren.di.injector;
+
+import com.brideren.account.information.PersonalInformationActivity;
+
+/**
+ * Builder's concrete subclass is in DaggerApplicationComponent; build() fails without a
+ * PersonalInformationActivity.
+ */
+public interface PersonalInformationActivitySubcomponent extends dagger.android.b<PersonalInformationActivity> {
+
+    abstract class Builder extends dagger.android.b.a<PersonalInformationActivity> {
+    }
+}

@@ -1,0 +1,8 @@
+package com.brideren.main;
+
+public interface GuideContract {
+    interface GuideView {
+        void showGuide();
+    }
+
+}

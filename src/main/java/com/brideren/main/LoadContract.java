@@ -1,0 +1,9 @@
+package com.brideren.main;
+
+public
+interface LoadContract {
+    interface LoadView {
+        void onLoaded();
+    }
+
+}

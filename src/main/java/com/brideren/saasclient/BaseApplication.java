@@ -1,0 +1,157 @@
+package com.brideren.saasclient;
+
+import android.support.v4.app.Fragment;
+
+import com.brideren.di.injector.DaggerApplicationComponent;
+import com.brideren.utils.AppInitializer;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class BaseApplication extends DaggerApplication implements HasSupportFragmentInjector {
+    private static volatile BaseApplication instance;
+    @Inject
+    DispatchingAndroidInjector<Fragment> androidInjector;
+    public boolean debuggable;
+    public String deviceId = "";
+    public String channel = "";
+
+    public static BaseApplication getInstance() {
+        if (instance == null) {
+            synchronized (BaseApplication.class) {
+                if (instance == null) {
+                    instance = new BaseApplication();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private boolean loggedIn;
+    private boolean pushEnabled;
+    private boolean updateChecked;
+    private boolean tokenValid = false;
+    private boolean firstLaunch;
+    private boolean agreedToTerms;
+    /**
+     * 公共请求头：unicoceNum
+     */
+    private Interceptor paramInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
+            builder.addHeader("unicoceNum", "");
+            Request request = builder.build();
+            Response res = chain.proceed(request);
+            return res;
+        }
+    };
+
+    private OkHttpClient createHttpClient() {
+        return new OkHttpClient.Builder()
+                .addInterceptor(paramInterceptor)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
+                .readTimeout(10000, TimeUnit.MILLISECONDS)
+                .writeTimeout(10000, TimeUnit.MILLISECONDS)
+                .build();
+    }
+
+    /**
+     * 引入retrofit启动网络请求
+     */
+    private ApiService apiService;
+
+    public ApiService getApiService() {
+        if (apiService == null) {
+            apiService = new Retrofit.Builder()
+                    .baseUrl("http://m.loanplatform.example/")
+                    .client(createHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(ApiService.class);
+        }
+        return apiService;
+    }
+
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        return DaggerApplicationComponent.builder().create(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppInitializer.getInstance().init(getApplicationContext());
+    }
+
+    @Override
+    public AndroidInjector<Fragment> supportFragmentInjector() {
+        return androidInjector;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public boolean isPushEnabled() {
+        return pushEnabled;
+    }
+
+    public void setPushEnabled(boolean pushEnabled) {
+        this.pushEnabled = pushEnabled;
+    }
+
+
+    public boolean isUpdateChecked() {
+        return updateChecked;
+    }
+
+    public void setUpdateChecked(boolean updateChecked) {
+        this.updateChecked = updateChecked;
+    }
+
+    public boolean isTokenValid() {
+        return tokenValid;
+    }
+
+    public void setTokenValid(boolean tokenValid) {
+        this.tokenValid = tokenValid;
+    }
+
+    public boolean isFirstLaunch() {
+        return firstLaunch;
+    }
+
+    public void setFirstLaunch(boolean firstLaunch) {
+        this.firstLaunch = firstLaunch;
+    }
+
+    public boolean isAgreedToTerms() {
+        return agreedToTerms;
+    }
+
+    public void setAgreedToTerms(boolean agreedToTerms) {
+        this.agreedToTerms = agreedToTerms;
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.brideren.throwbill;
+
+import com.brideren.saasclient.BaseBean;
+
+/**
+ * 抢单结果
+ */
+
+public class GrabThrowbillBean extends BaseBean {
+}

@@ -1,0 +1,10 @@
+package com.brideren.throwbill;
+
+public interface ThrowBillContract {
+    /**
+     * Empty; the fragment implements it without adding any methods.
+     */
+    interface ThrowBillView {
+
+    }
+}
