@@ -25,10 +25,10 @@ public class DataPresenter {
     }
 
     public void requestData(ApiCallHandler.ResultCallback callback, Context context,boolean isShow) {
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             return;
         }
-        ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().loadHomeData("1")).setLoading(isShow,"").setCallback(callback).execute();
+        ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().getAppVersion("1")).setLoading(isShow,"").setCallback(callback).execute();
     }
     public void saveResponse(String key, DiskCache diskCache, BaseBean rsp){
          diskCache.put(String.valueOf(key),rsp);

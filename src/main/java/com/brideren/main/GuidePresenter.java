@@ -41,10 +41,10 @@ class GuidePresenter {
      * @param callback
      */
     public void requestData(ApiCallHandler.ResultCallback callback, Context context) {
-        if (!NetworkUtil.isConnected(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            callback.onError("网络繁忙，请稍后再试", null);
             return;
         }
-        ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().request((String) SpUtils.getValue(context,"TOKEN",""))).setLoading(true, "").setCallback(callback).execute();
+        ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().getHomeIndex((String) SpUtils.getValue(context,"TOKEN",""))).setLoading(true, "").setCallback(callback).execute();
     }
 }

@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
      * 更新结果
      */
     @Override
-    public void onSuccess2(Object o) {
+    public void onSuccess(Object o) {
         // Only APKEntity results are handled; anything else is ignored.
         if (o instanceof APKEntity) {
             apkEntity = (APKEntity) o;
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
 
     @Override
     public void onMessage(String s) {
-        // Paired with onFinish3, which dismisses the same loading dialog.
+        // Paired with onFinish, which dismisses the same loading dialog.
         LoadingDialog.getInstance().show(MainActivity.this);
     }
 
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
      * 更新失败
      */
     @Override
-    public void onError2(String message, Throwable e) {
+    public void onError(String message, Throwable e) {
         // Cleared so a later result does not show the "already latest" toast.
         checkingUpdate = false;
     }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
 
         appHelper = DiskCache.getInstance(this);
 
-        // onSuccess2 and doClick use these views and popupWindow, so this must run before an
+        // onSuccess and doClick use these views and popupWindow, so this must run before an
         // update result arrives.
         initUpdateDialog();
 
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         LoadingDialog.getInstance().dismiss();
     }
 

@@ -26,7 +26,7 @@ import com.brideren.utils.StringUtil;
 import com.brideren.utils.ToastHelper;
 import com.brideren.view.CarouselView;
 import com.brideren.view.CustomDialog;
-import com.brideren.view.LoadingHelper;
+import com.brideren.view.LoadingDialog;
 import com.brideren.view.guide.GuideMainOne;
 import com.brideren.view.guide.GuideMainTwo;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Home page fragment. It is the guide view for GuidePresenter and the result callback for home
- * data requests. Results arrive in handleResult; failures go to onError2, which falls back to the
+ * data requests. Results arrive in onSuccess; failures go to onError, which falls back to the
  * cached copy.
  */
 public class MainFragment extends BaseFragment<MainActivity> implements GuideContract.GuideView, ApiCallHandler.ResultCallback {
@@ -96,9 +96,9 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
             @Override
             public void onRefresh() {
                 // The swipe spinner stops at once. Progress for the request is shown through
-                // onMessage and hidden in onFinish3 instead.
+                // onMessage and hidden in onFinish instead.
                 swipeRefreshLayout.setRefreshing(false);
-                LoadingHelper.getInstance().dismiss();
+                LoadingDialog.getInstance().dismiss();
                 presenter.requestData(MainFragment.this, hostActivity);
             }
         });
@@ -134,7 +134,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     private void loadCachedData() {
         try {
             // Cached home data is keyed by "1" followed by the stored phone number
-            mainBean = (MainBean) ((MainActivity) hostActivity).presenter.readCache(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper);
+            mainBean = (MainBean) ((MainActivity) hostActivity).presenter.parseResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper);
             if (null != mainBean) {
                 refreshViews();
             }
@@ -233,17 +233,17 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
         mainBean = data;
         refreshViews();
         if (!BaseApplication.getInstance().isTokenValid()) {
-            ((MainActivity) hostActivity).presenter.refreshToken((ApiCallHandler.ResultCallback) hostActivity, hostActivity, false);
+            ((MainActivity) hostActivity).presenter.requestData((ApiCallHandler.ResultCallback) hostActivity, hostActivity, false);
         }
         try {
-            ((MainActivity) hostActivity).presenter.writeCache(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper, mainBean);
+            ((MainActivity) hostActivity).presenter.saveResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper, mainBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void handleResult(Object o) {
+    public void onSuccess(Object o) {
         if (o instanceof MainBean) {
             updateData((MainBean) o);
         } else if (o instanceof GrabThrowbillBean) {
@@ -276,7 +276,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     }
 
     @Override
-    public void onError2(String str, Throwable throwable) {
+    public void onError(String str, Throwable throwable) {
         ToastHelper.getInstance().showToast(hostActivity, str);
         // Reloading the cache after the error message keeps the page filled when the request
         // fails.
@@ -313,11 +313,11 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     }
 
     public void showLoading() {
-        LoadingHelper.getInstance().show(hostActivity);
+        LoadingDialog.getInstance().show(hostActivity);
     }
 
     public void hideLoading() {
-        LoadingHelper.getInstance().dismiss();
+        LoadingDialog.getInstance().dismiss();
     }
 
     public void refreshIfNeeded() {
@@ -330,7 +330,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         hideLoading();
     }
 

@@ -199,7 +199,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
                         SpUtils.putValue(WebViewActivity.this, "PHONE", "");
                         ActivityStack.getInstance(WebViewActivity.this)
                                 .finishAllExceptMain();
-                        ApkInstaller.openActivity(WebViewActivity.this, LoginActivity.class);
+                        ApkInstaller.startActivity(WebViewActivity.this, LoginActivity.class);
                     }
                 }
                 return false;

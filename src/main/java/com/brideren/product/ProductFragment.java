@@ -58,7 +58,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
     private  ProductAdapter.OnItemClickListener itemClickListener=new ProductAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, String productId) {
-            ApkInstaller.startActivityWithArgs(getActivity(), WebViewActivity.class,"","http://m.product-portal.example/bump/productInfo/productInfoDetail?id="+productId);
+            ApkInstaller.startActivity(getActivity(), WebViewActivity.class,"","http://m.product-portal.example/bump/productInfo/productInfoDetail?id="+productId);
         }
     };
     private int page = 1;
@@ -98,7 +98,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
         if(page==1){
             adapter=null;
             try {
-                ((MainActivity) hostActivity).presenter.saveCache(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), ((MainActivity) hostActivity).appHelper,this.entity);
+                ((MainActivity) hostActivity).presenter.saveResponse(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), ((MainActivity) hostActivity).appHelper,this.entity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -108,7 +108,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
     }
 
     @Override
-    public void onSuccess2(Object data) {
+    public void onSuccess(Object data) {
         if (data instanceof  ProductEntity){
             onProductsLoaded((ProductEntity) data);
         }
@@ -120,7 +120,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
     }
 
     @Override
-    public void onError2(String msg, Throwable e) {
+    public void onError(String msg, Throwable e) {
         mRcyView.a();
         ToastHelper.getInstance().showToast(hostActivity,msg);
         // With nothing on screen, falls back to the cached first page. The cache is used only if
@@ -129,7 +129,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
             //如果适配器为空，去读取缓存里的itemlist信息
             try {
 
-                ProductEntity entityLocal = (ProductEntity) ((MainActivity)hostActivity).presenter.readCache(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), ((MainActivity)hostActivity).appHelper);
+                ProductEntity entityLocal = (ProductEntity) ((MainActivity)hostActivity).presenter.parseResponse(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), ((MainActivity)hostActivity).appHelper);
                 if (entityLocal!=null && entityLocal.getQueryList()!=null && entityLocal.getQueryList().size()>0){
                     this.entity=entityLocal;
                     adapter=null;
@@ -180,9 +180,9 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
         mRcyView.setRefreshProgressStyle(22);
         mRcyView.setLoadingMoreProgressStyle(7);
         mRcyView.setArrowImageView(R.mipmap.iconfont_downgrey);
-        mRcyView.setLoadingListener(new XRecyclerView.b() {
+        mRcyView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Restarts from page 1 and clears the no-more state before loading, without the
                 // loading dialog.
                 page = 1;
@@ -191,7 +191,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // page is increased before the request, so onProductsLoaded sees a value above 1
                 // and appends.
                 page++;
@@ -224,7 +224,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         hideLoading();
     }
 

@@ -25,13 +25,13 @@ public class ProductPresenter {
     }
     public void loadProducts(ApiCallHandler.ResultCallback callback, Context context,int page,boolean isLoading) {
         if(!NetworkUtil.isNetworkAvailable(context)){
-            // When offline, the callback's onError2 is called at once with a null Throwable and no
+            // When offline, the callback's onError is called at once with a null Throwable and no
             // request is made.
-            callback.onError2("网络繁忙，请稍后再试",null);
+            callback.onError("网络繁忙，请稍后再试",null);
         }else {
             // The stored token and the page number go to getProductList. isLoading is passed
             // through to setLoading with an empty text.
-            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().getProductList((String) SpUtils.getValue(context,"TOKEN",""),page)).setLoading(isLoading,"").setCallback(callback).execute();
+            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().getProductInfo((String) SpUtils.getValue(context,"TOKEN",""),page)).setLoading(isLoading,"").setCallback(callback).execute();
         }
     }
 }

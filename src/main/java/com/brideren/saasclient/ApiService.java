@@ -88,7 +88,7 @@ public interface ApiService {
 
     //修改密码
     @POST("http://m.loanplatform.example/user/userPasswordSave")
-    Call<BaseBean> savePassword(@Query("userToken") String userToken,
+    Call<BaseBean<String>> savePassword(@Query("userToken") String userToken,
                                 @Query("password") String password,
                                 @Query("newPassword") String newPassword);
 

@@ -73,7 +73,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
 
         @Override
         public void onLoadMore() {
-            // Advanced before the request is sent. Only the cache fallback in onError2 resets it.
+            // Advanced before the request is sent. Only the cache fallback in onError resets it.
             pageNum++;
             presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, false, pageNum);
         }
@@ -116,7 +116,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
 
         @Override
         public void onItemButtonClick(View view, ThrowbillListBean.SaleOrderPageBean.ResultListBean bean, int position) {
-            // Remembered so onSuccess2 can mark this row and open its detail page after a
+            // Remembered so onSuccess can mark this row and open its detail page after a
             // successful grab.
             selectedOrderNo = bean.orderNo;
             selectedPosition = position;
@@ -137,7 +137,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
             adapter = null;//清除缓存
 
             try {
-                ((MainActivity) hostActivity).presenter.saveObject(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper, listBean);
+                ((MainActivity) hostActivity).presenter.saveResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper, listBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -179,7 +179,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
     }
 
     @Override
-    public void onSuccess2(Object result) {
+    public void onSuccess(Object result) {
         if (result instanceof ThrowbillListBean) {
             setListData((ThrowbillListBean) result);
         } else if (result instanceof GrabThrowbillBean) {
@@ -209,17 +209,17 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
 
     @Override
     public void onMessage(String msg) {
-        // onMessage and onFinish3 bracket a request with the shared loading dialog.
+        // onMessage and onFinish bracket a request with the shared loading dialog.
         showLoading();
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         hideLoading();
     }
 
     @Override
-    public void onError2(String message, Throwable throwable) {
+    public void onError(String message, Throwable throwable) {
         mRcyView.a();
         ToastHelper.getInstance().showToast(hostActivity, message);
 
@@ -227,7 +227,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
         // rows is ignored.
         if (adapter == null || adapter.getItemCount() == 0) {
             try {
-                ThrowbillListBean tlb = (ThrowbillListBean) ((MainActivity) hostActivity).presenter.readObject(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper);
+                ThrowbillListBean tlb = (ThrowbillListBean) ((MainActivity) hostActivity).presenter.parseResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper);
                 if (null != tlb && tlb.getSaleOrderPage() != null && tlb.getSaleOrderPage().getResultList() != null && tlb.getSaleOrderPage().getResultList().size() > 0) {
                     listBean = tlb;
 

@@ -17,10 +17,10 @@ public class ThrowBillRepository {
             String pick_no) {
         if (NetworkUtil.isNetworkAvailable(context)) {
             ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService()
-                    .throwBillByNo(pick_no, (String) SpUtils.getValue(context, "TOKEN", "")))
+                    .grabOrder(pick_no, (String) SpUtils.getValue(context, "TOKEN", "")))
                     .setLoading(true, "").setCallback(tResultCallback).execute();
         } else {
-            tResultCallback.onError2("网络繁忙，请稍后再试", null);
+            tResultCallback.onError("网络繁忙，请稍后再试", null);
         }
     }
 
@@ -28,10 +28,10 @@ public class ThrowBillRepository {
             boolean cacheData, int id) {
         if (NetworkUtil.isNetworkAvailable(context)) {
             ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService()
-                    .throwBillById(id, (String) SpUtils.getValue(context, "TOKEN", "")))
+                    .getSaleOrderList(id, (String) SpUtils.getValue(context, "TOKEN", "")))
                     .setLoading(cacheData, "").setCallback(tResultCallback).execute();
         } else {
-            tResultCallback.onError2("网络繁忙，请稍后再试", null);
+            tResultCallback.onError("网络繁忙，请稍后再试", null);
         }
     }
 

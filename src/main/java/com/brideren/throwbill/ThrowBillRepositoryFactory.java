@@ -3,7 +3,7 @@ package com.brideren.throwbill;
 /**
  * A factory for creating ThrowBillRepository objects.
  */
-public final class ThrowBillRepositoryFactory implements dagger.a.b<ThrowBillRepository> {
+public final class ThrowBillRepositoryFactory implements dagger.internal.Factory<ThrowBillRepository> {
     private static final ThrowBillRepositoryFactory INSTANCE = new ThrowBillRepositoryFactory();
 
     public static ThrowBillRepository newInstance() {
@@ -15,7 +15,7 @@ public final class ThrowBillRepositoryFactory implements dagger.a.b<ThrowBillRep
     }
 
     @Override
-    public ThrowBillRepository c() {
+    public ThrowBillRepository get() {
         return create();
     }
 }

@@ -59,7 +59,7 @@ public class ApkUpdater {
                     con.disconnect();
                     is.close();
                     fileOutputStream.close();
-                    handler.sendEmptyMessage(102);
+                    handler.sendEmptyMessage(989);
                     return 0;
                 }
                 fileOutputStream.write(buffer, 0, len);
@@ -182,7 +182,7 @@ public class ApkUpdater {
                 File file = ApkFileUtils.apkFile;
                 long downloadSize = download(url, file.toString(), handler);
                 if (downloadSize > 0L) {
-                    message.what = 989;
+                    message.what = 102;
                     handler.sendMessage(message);
                 }
             } catch (Exception e) {

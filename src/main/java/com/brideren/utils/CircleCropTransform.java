@@ -21,7 +21,7 @@ public class CircleCropTransform extends BitmapTransformation
 {
     public CircleCropTransform(Context context)
     {
-        super(context);
+        super();
     }
 
     /**
@@ -42,7 +42,7 @@ public class CircleCropTransform extends BitmapTransformation
 
         Bitmap squard = Bitmap.createBitmap(source, x, y, size, size);
 
-        Bitmap result=pool.a(size,size,Bitmap.Config.ARGB_8888);
+        Bitmap result=pool.get(size,size,Bitmap.Config.ARGB_8888);
         if (result == null)
         {
             // A new bitmap of the same size is used when the line above yields null.

@@ -3,7 +3,7 @@ package com.brideren.utils;
 /**
  * A factory for creating CustomerServiceCaller objects.
  */
-public final class CustomerServiceCallerFactory implements dagger.a.b<CustomerServiceCaller> {
+public final class CustomerServiceCallerFactory implements dagger.internal.Factory<CustomerServiceCaller> {
     private static final CustomerServiceCallerFactory INSTANCE = new CustomerServiceCallerFactory();
 
     public static CustomerServiceCaller newInstance() {
@@ -15,7 +15,7 @@ public final class CustomerServiceCallerFactory implements dagger.a.b<CustomerSe
     }
 
     @Override
-    public CustomerServiceCaller c() {
+    public CustomerServiceCaller get() {
         return create();
     }
 }

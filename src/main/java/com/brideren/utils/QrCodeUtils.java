@@ -116,7 +116,7 @@ public class QrCodeUtils
             {
                 for (int x = 0; x < width; x++)
                 {
-                    if (matrix.a(x, y))
+                    if (matrix.get(x, y))
                     {
                         // Opaque black for set modules, opaque white for the rest.
                         pixels[y * width + x] = 0xff000000;

@@ -182,7 +182,7 @@ public class ShareHelper
      * @param imageUrl 分享的图片URL
      * @param saveOption 保存方式（1：直接使用URL 其他：下载后保存文件）
      */
-    private void shareToQq(String imageUrl,int saveOption,boolean localImage,String localImagePath)
+    public void shareToQq(String imageUrl,int saveOption,boolean localImage,String localImagePath)
     {
         // Local images are sent by path. Otherwise saveOption 1 sends the link with title and
         // summary, and any other value downloads the image first.
@@ -246,7 +246,7 @@ public class ShareHelper
             try
             {
                 //按原始尺寸下载
-                file = (File) Glide.b(context).a(url).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                file = (File) Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             }
             catch (Exception ex)
             {
@@ -353,7 +353,7 @@ public class ShareHelper
         @Override
         public void onError(UiError uiError)
         {
-            ToastHelper.getInstance().showToast(context,uiError.a+"  "+uiError.b+"  "+uiError.c+" ok");
+            ToastHelper.getInstance().showToast(context,uiError.errorCode+"  "+uiError.errorMessage+"  "+uiError.errorDetail+" ok");
         }
 
         @Override

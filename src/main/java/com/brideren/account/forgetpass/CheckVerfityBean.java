@@ -3,7 +3,7 @@ package com.brideren.account.forgetpass;
 import com.brideren.saasclient.BaseBean;
 
 /**
- * Reply type for checkVerifyCode; onSuccess2 switches to the reset step when this arrives.
+ * Reply type for checkVerifyCode; onSuccess switches to the reset step when this arrives.
  */
 public class CheckVerfityBean extends BaseBean<String> {
 }

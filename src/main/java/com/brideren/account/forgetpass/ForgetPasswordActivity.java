@@ -59,7 +59,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownCon
      * was accepted, and anything else means the password reset succeeded.
      */
     @Override
-    public void onSuccess2(Object body) {
+    public void onSuccess(Object body) {
         if (body instanceof VerfityBean) {
             VerfityBean bean = (VerfityBean) body;
             ToastHelper.getInstance().showToast(this, bean.retMsg);
@@ -113,7 +113,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownCon
     }
 
     @Override
-    public void onError2(String message, Throwable e) {
+    public void onError(String message, Throwable e) {
         // Only the send-failure message restores the resend text; other errors leave the countdown
         // showing.
         if (message.equals("发送失败")) {
@@ -137,7 +137,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownCon
         this.verifyCodeManager.setCallback(this);
         this.mTxtResetPass.addTextChangedListener(new MaxLengthWatcher(this.mTxtResetPass, 18));
         // Both watchers limit input to 18 characters.
-        this.mEitPassReset2.addTextChangedListener(new MaxLengthWatcher(this.mTxtResetPass, 18));
+        this.mEitPassReset2.addTextChangedListener(new MaxLengthWatcher(this.mEitPassReset2, 18));
         // ResetPasswrodActivity opens this screen only after a code was sent, so the countdown
         // starts at once.
         this.verifyCodeManager.startCountdown();
@@ -183,7 +183,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownCon
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         this.hideLoading();
     }
 

@@ -49,21 +49,21 @@ public class ResetPasswrodActivity extends BaseActivity implements ApiCallHandle
      */
     private void requestVerifyCode(ApiCallHandler.ResultCallback callback, Context context) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         } else {
             ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).getVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), this.mTxtPhone.getText().toString(), "2", "")).setLoading(true, "").setCallback(callback).execute();
         }
     }
 
     @Override
-    public void onSuccess2(Object body) {
+    public void onSuccess(Object body) {
         // Reply types other than VerfityBean are ignored.
         if (body instanceof VerfityBean) {
             VerfityBean bean = (VerfityBean) body;
             ToastHelper.getInstance().showToast(this, bean.retMsg);
             // Passes the phone number on and finishes, so back from the next screen does not
             // return here.
-            ApkInstaller.startActivityWithExtra(this, ForgetPasswordActivity.class, this.mTxtPhone.getText().toString());
+            ApkInstaller.startActivity(this, ForgetPasswordActivity.class, this.mTxtPhone.getText().toString());
             this.finish();
         }
 
@@ -75,7 +75,7 @@ public class ResetPasswrodActivity extends BaseActivity implements ApiCallHandle
     }
 
     @Override
-    public void onError2(String message, Throwable e) {
+    public void onError(String message, Throwable e) {
         ToastHelper.getInstance().showToast(this, message);
     }
 
@@ -94,7 +94,7 @@ public class ResetPasswrodActivity extends BaseActivity implements ApiCallHandle
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         LoadingDialog.getInstance().dismiss();
     }
 }

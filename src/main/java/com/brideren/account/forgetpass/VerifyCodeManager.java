@@ -45,7 +45,7 @@ public class VerifyCodeManager {
 
     public void sendVerifyCode(ApiCallHandler.ResultCallback callback, Context context, String phone) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         } else {
             ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).getVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), phone, "2", "")).setLoading(true, "").setCallback(callback).execute();
         }
@@ -53,7 +53,7 @@ public class VerifyCodeManager {
 
     public void verifyCode(ApiCallHandler.ResultCallback callback, Context context, String phone, String checkCode) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         } else {
             ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).checkVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), phone, checkCode)).setLoading(true, "").setCallback(callback).execute();
         }
@@ -61,10 +61,10 @@ public class VerifyCodeManager {
 
     public void resetPassword(ApiCallHandler.ResultCallback callback, Context context, String phone, String password) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         } else {
             // Only the password is encrypted; phone and token are sent as they are.
-            ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).resetPassword((String) SpUtils.getValue(context, "TOKEN", ""), phone, EncryptUtil.encrypt(password))).setLoading(true, "").setCallback(callback).execute();
+            ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).resetSave((String) SpUtils.getValue(context, "TOKEN", ""), phone, EncryptUtil.encrypt(password))).setLoading(true, "").setCallback(callback).execute();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.brideren.account.forgetpass;
 
-public final class VerifyCodeManagerFactory implements dagger.a.b<VerifyCodeManager> {
+public final class VerifyCodeManagerFactory implements dagger.internal.Factory<VerifyCodeManager> {
     private static final VerifyCodeManagerFactory INSTANCE = new VerifyCodeManagerFactory();
 
     public VerifyCodeManagerFactory() {
@@ -18,10 +18,5 @@ public final class VerifyCodeManagerFactory implements dagger.a.b<VerifyCodeMana
      */
     public VerifyCodeManager get() {
         return new VerifyCodeManager();
-    }
-
-    @Override
-    public Object c() {
-        return get();
     }
 }

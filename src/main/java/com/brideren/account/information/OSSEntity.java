@@ -3,7 +3,7 @@ package com.brideren.account.information;
 import com.brideren.saasclient.BaseBean;
 
 /**
- * Result type that onSuccess2 treats as confirmation of a photo update.
+ * Result type that onSuccess treats as confirmation of a photo update.
  */
 public class OSSEntity extends BaseBean<String> {
 

@@ -107,10 +107,10 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
         mTxtPhone.setText(personalInfo.mobile);
         mTxtPhone2.setText(personalInfo.mobile);
         RequestOptions options = new RequestOptions();
-        options.e()
-                .a(new CircleCropTransform(this))
-                .c(R.mipmap.headportrait)
-                .b(R.mipmap.headportrait);
+        options.centerCrop()
+                .transform(new CircleCropTransform(this))
+                .fallback(R.mipmap.headportrait)
+                .error(R.mipmap.headportrait);
         Glide.with(this).load(personalInfo.photo).apply(options).into(mImgHeader);
     }
 
@@ -126,7 +126,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
         pickerController.setListener(this);
         imagePath = Environment.getExternalStorageDirectory() + "/" + randomFileName;
         imageHelper = DiskCache.getInstance(this);
-        // The profile arrives in onSuccess2, or onError2 when offline or failing.
+        // The profile arrives in onSuccess, or onError when offline or failing.
         pickerController.requestData(this,this,true);
     }
 
@@ -152,7 +152,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     }
     @OnClick(R.id.clickupdate_phone)
     public void toUpdateActivity(){
-        ApkInstaller.startWebActivity(this, WebViewActivity.class, "找回手机号", "http://m.demo.example/user/toUpdateMobile");
+        ApkInstaller.startActivity(this, WebViewActivity.class, "找回手机号", "http://m.demo.example/user/toUpdateMobile");
     }
     @OnClick(R.id.personal_algin22)
     public void updateTo(){
@@ -257,7 +257,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     }
 
     @Override
-    public void onSuccess2(Object o) {
+    public void onSuccess(Object o) {
         if(o instanceof PersonalInformationBean){
             personalInfo=(PersonalInformationBean)o;
             try {
@@ -271,10 +271,10 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
             ToastHelper.getInstance().showToast(this,"上传成功");
             BaseApplication.getInstance().setFirstLaunch(true);
             RequestOptions options = new RequestOptions();
-            options.e()
-                    .a(new CircleCropTransform(this))
-                    .c(R.mipmap.headportrait)
-                    .b(R.mipmap.headportrait);
+            options.centerCrop()
+                    .transform(new CircleCropTransform(this))
+                    .fallback(R.mipmap.headportrait)
+                    .error(R.mipmap.headportrait);
             // uploadedUrl holds the local cropped file path set in uploadFile, so the header shows
             // the local copy.
             Glide.with(this).load(uploadedUrl).apply(options).into(mImgHeader);
@@ -288,7 +288,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     }
 
     @Override
-    public void onError2(String message, Throwable t) {
+    public void onError(String message, Throwable t) {
         ToastHelper.getInstance().showToast(this,message);
         try {
             Object object = imageHelper.getObject("personalinformation");
@@ -302,7 +302,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         LoadingDialog.getInstance().dismiss();
     }
 
@@ -493,7 +493,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
                 final String eTag = response.getETag();
                 final String requestId = response.getRequestId();
                 final String callbackBody = response.getServerCallbackReturnBody();
-                // The server call's outcome reaches onSuccess2 or onError2 through this activity.
+                // The server call's outcome reaches onSuccess or onError through this activity.
                 postResult(new Runnable() {
                     @Override
                     public void run() {
@@ -501,7 +501,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
                         Log.e("url","infos="+String.format("Bucket: %s\nObject: %s\nETag: %s\nRequestId: %s\nCallback: %s",
                                 "demo-test", objectKey, eTag, requestId, callbackBody));
                         // Tell the server the new head portrait address.
-                        ApiCallHandler.getInstance(PersonalInformationActivity.this).setCall(BaseApplication.getInstance().getApiService().updatePhoto((String) SpUtils.getValue(PersonalInformationActivity.this,"TOKEN",""), OssUtils.URL_PREFIX+key)).setLoading(true,"").setCallback(PersonalInformationActivity.this).execute();
+                        ApiCallHandler.getInstance(PersonalInformationActivity.this).setCall(BaseApplication.getInstance().getApiService().updateUser((String) SpUtils.getValue(PersonalInformationActivity.this,"TOKEN",""), OssUtils.URL_PREFIX+key)).setLoading(true,"").setCallback(PersonalInformationActivity.this).execute();
                     }
                 },null);
                 super.onSuccess(request, response);

@@ -36,9 +36,9 @@ public class PhotoPickerPresenter{
      */
     public void requestData(ApiCallHandler.ResultCallback callback, Context context, boolean isLoading) {
         if(!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试",null);
+            callback.onError("网络繁忙，请稍后再试",null);
         }else{
-            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().getPersonalInformation((String) SpUtils.getValue(context, "TOKEN","")))
+            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().queryUser((String) SpUtils.getValue(context, "TOKEN","")))
                     .setLoading(isLoading,"").setCallback(callback).execute();
         }
     }

@@ -16,7 +16,7 @@ import com.brideren.saasclient.BaseFragment;
 import com.brideren.saasclient.R;
 import com.brideren.utils.ApkInstaller;
 import com.brideren.utils.MaxLengthWatcher;
-import com.brideren.utils.PasswordEncoder;
+import com.brideren.utils.EncryptUtil;
 import com.brideren.utils.SpUtils;
 import com.brideren.utils.StringUtil;
 import com.brideren.utils.ToastHelper;
@@ -56,7 +56,7 @@ public class LoginFragment1 extends BaseFragment<LoginActivity> implements Login
     }
 
     /**
-     * The loading dialog is shown from this request callback and hidden again in onFinish3.
+     * The loading dialog is shown from this request callback and hidden again in onFinish.
      */
     @Override
     public void onMessage(String message) {
@@ -65,7 +65,7 @@ public class LoginFragment1 extends BaseFragment<LoginActivity> implements Login
     }
 
     @Override
-    public void onError2(String message, Throwable throwable) {
+    public void onError(String message, Throwable throwable) {
         ToastHelper.getInstance().showToast(hostActivity, message);
     }
 
@@ -88,8 +88,8 @@ public class LoginFragment1 extends BaseFragment<LoginActivity> implements Login
         } else {
 
 
-            // The password reaches the presenter only after PasswordEncoder.encode.
-            presenter.login(LoginFragment1.this, hostActivity, mEitName.getText().toString(),PasswordEncoder.encode(mEitPass.getText().toString()));
+            // The password reaches the presenter only after EncryptUtil.encrypt.
+            presenter.login(LoginFragment1.this, hostActivity, mEitName.getText().toString(),EncryptUtil.encrypt(mEitPass.getText().toString()));
         }
 
     }
@@ -132,7 +132,7 @@ public class LoginFragment1 extends BaseFragment<LoginActivity> implements Login
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
 
         hideLoading();
 

@@ -261,7 +261,7 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
             // Data is handed over only when the picker is first built. Later taps reuse the built
             // picker.
             productTypePicker.setPicker(productTypeNames);
-
+            productTypePicker.e();
         } else {
             productTypePicker.e();
         }
@@ -306,6 +306,7 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
                     .build();
             // Data is set only on first build, so entries added later are not shown.
             cityPicker.setPicker(jsonBeans, cityLists);
+            cityPicker.e();
         } else {
             cityPicker.e();
         }
@@ -355,13 +356,13 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
 
         // Without a network, the error toast is shown and no request is built.
         if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
-            this.onError2("网络繁忙，请稍后再试", null);
+            this.onError("网络繁忙，请稍后再试", null);
 
             return;
         }
         ApiCallHandler<LoginSingleCommitBean> apiCallHandler = ApiCallHandler.getInstance(hostActivity);
         // Sends the ids chosen in the pickers, plus the loan type's display text alongside its id.
-        apiCallHandler.setCall(BaseApplication.getInstance().getApiService().commitUserLoan(mEitPhone.getText().toString(),
+        apiCallHandler.setCall(BaseApplication.getInstance().getApiService().saveCorporateCustomer(mEitPhone.getText().toString(),
                 mEitPassNumber.getText().toString(), areaId, areaName, cityId, cityName, productTypeId, mTxtLoanType.getText().toString()))
                 .setLoading(true, "")
                 .setCallback(this)
@@ -436,12 +437,12 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
     }
 
     @Override
-    public void onError2(String message, Throwable throwable) {
+    public void onError(String message, Throwable throwable) {
         ToastHelper.getInstance().showToast(hostActivity, message);
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
 
         LoadingDialog.getInstance().dismiss();
 
@@ -479,12 +480,12 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
     public void requestSmsCode() {
 
         if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
-            onError2("网络繁忙，请稍后再试", null);
+            onError("网络繁忙，请稍后再试", null);
             return;
         }
         ApiCallHandler httpRequest = ApiCallHandler
                 .getInstance(hostActivity);
-        httpRequest.setCall(BaseApplication.getInstance().getApiService().sendSmsCode(mEitPhone.getText().toString()))
+        httpRequest.setCall(BaseApplication.getInstance().getApiService().sendLoanVerifyCode(mEitPhone.getText().toString()))
                 .setLoading(true, "")
                 .setCallback(this)
                 .execute();
@@ -519,7 +520,7 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
     public void requestProductTypes() {
 
         if (!NetworkUtil.isNetworkAvailable(hostActivity)) {
-            onError2("网络繁忙，请稍后再试", null);
+            onError("网络繁忙，请稍后再试", null);
             return;
         }
         ApiCallHandler<LoginProductTypeBean> httpRequest = ApiCallHandler

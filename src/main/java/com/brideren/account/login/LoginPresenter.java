@@ -38,12 +38,12 @@ public class LoginPresenter{
     }
 
     /**
-     * With no network, the callback gets onError2 at once and no request is sent. Otherwise the
+     * With no network, the callback gets onError at once and no request is sent. Otherwise the
      * login request runs with the loading indicator on.
      */
     public void login(ApiCallHandler.ResultCallback callback, Context context, String pNumber, String pPhone) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         } else {
             ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().login(pNumber, pPhone,"APP"))
                     .setLoading(true, "")

@@ -90,8 +90,8 @@ public class MyFragment extends BaseFragment<MainActivity> implements
         mTxtPhome.setText((String) SpUtils.getValue(hostActivity, "PHONE", ""));
         if (!StringUtil.isEmpty(userBean.photo)) {
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.e().a(R.mipmap.headportrait).
-                    a(new CircleCropTransform(hostActivity));
+            requestOptions.centerCrop().placeholder(R.mipmap.headportrait).
+                    transform(new CircleCropTransform(hostActivity));
             Glide.with(hostActivity).load(userBean.photo)
                     .apply(requestOptions).into(mImgHeader);
         }
@@ -135,7 +135,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
     }
 
     /**
-     * The cache key is "4" plus the stored phone, so phone "123" gives "4123". onError2 reads the
+     * The cache key is "4" plus the stored phone, so phone "123" gives "4123". onError reads the
      * same key, and the two must change together.
      */
     public void onUserBeanLoaded(MyBean result) {
@@ -161,7 +161,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
 
     @Override
     public void onMessage(String message) {
-        // The dialog shown here is hidden in onFinish3.
+        // The dialog shown here is hidden in onFinish.
         showLoading();
     }
 
@@ -171,7 +171,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
      * values.
      */
     @Override
-    public void onError2(String message, Throwable e) {
+    public void onError(String message, Throwable e) {
         ToastHelper.getInstance().showToast(hostActivity, message);
         MyBean cachedData;
         try {
@@ -254,7 +254,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         hideLoading();
     }
 

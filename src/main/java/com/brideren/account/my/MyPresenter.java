@@ -23,15 +23,15 @@ public class MyPresenter {
     }
 
     /**
-     * With no network, onError2 fires at once and no request is sent. Otherwise it sends the
+     * With no network, onError fires at once and no request is sent. Otherwise it sends the
      * stored token, or an empty string if none, with the loading dialog off.
      */
     public void loadUserInfo(ApiCallHandler.ResultCallback callback, Context context) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         } else {
             ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().
-                            getUserInfo((String) SpUtils.getValue(context, "TOKEN", "")))
+                            getPersonalCenter((String) SpUtils.getValue(context, "TOKEN", "")))
                     .setLoading(false, "")//静默加载
                     .setCallback(callback).execute();
         }

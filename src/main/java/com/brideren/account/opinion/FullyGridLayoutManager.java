@@ -17,7 +17,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * including margins.
      */
     private int[] measuredSize = new int[2];
-    final RecyclerView.State dummyState = new RecyclerView.State();
 
     public FullyGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -84,12 +83,12 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * 测量 item
      */
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if(position < dummyState.getItemCount())
+        if(position < getItemCount())
         {
             try
             {
                 // 从缓存中取出view
-                View view = recycler.getViewForPosition(0);
+                View view = recycler.getViewForPosition(position);
                 if (view != null)
                 {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();   // 取出item的LayoutParams

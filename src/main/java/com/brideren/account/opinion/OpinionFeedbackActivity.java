@@ -129,7 +129,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
      * Closes the screen after 1000 ms. The Handler is bound to the looper of the calling thread.
      */
     @Override
-    public void onSubmitSuccess(Object json) {
+    public void onSuccess(Object json) {
         Toast.makeText(this,"提交成功，我们会尽快为您处理",Toast.LENGTH_LONG).show();
         Handler handler=new Handler();
         handler.postDelayed(new Runnable() {
@@ -143,14 +143,14 @@ public class OpinionFeedbackActivity extends BaseActivity implements
     @Override
     public void onMessage(String msg) {
          // Shows the loading dialog regardless of msg. onActivityResult calls it with "" before
-         // uploads start. Any upload callback's onFinish3 dismisses it, so the first upload to
+         // uploads start. Any upload callback's onFinish dismisses it, so the first upload to
          // finish, or to fail, closes it.
          LoadingDialog.getInstance().show(this);
     }
 
     @Override
-    public void onError2(String msg, Throwable throwable) {
-        ToastHelper.getInstance().show(this,msg);
+    public void onError(String msg, Throwable throwable) {
+        ToastHelper.getInstance().showToast(this,msg);
     }
 
     @Override
@@ -179,10 +179,10 @@ public class OpinionFeedbackActivity extends BaseActivity implements
                 }
                 final String finalInfo = new String(info);
                 // A failed upload also dismisses the loading dialog and adds no URL.
-                post(null, new Runnable() {
+                postResult(null, new Runnable() {
                     @Override
                     public void run() {
-                        onFinish3();
+                        onFinish();
                         Log.e("url", "infos上传oss失败=" + finalInfo);
                     }
                 });
@@ -202,10 +202,10 @@ public class OpinionFeedbackActivity extends BaseActivity implements
                         result.getETag(),
                         result.getRequestId(),
                         result.getServerCallbackReturnBody());
-                post(new Runnable() {
+                postResult(new Runnable() {
                     @Override
                     public void run() {
-                        onFinish3();
+                        onFinish();
                         Log.e("url", "infos=" + infos);
                         try {
                             // Builds the same prefix + key string stored in uploadKeys, so that
@@ -293,9 +293,9 @@ public class OpinionFeedbackActivity extends BaseActivity implements
         // checkbox is sent as "1" or "0", and the token defaults to "".
         if (!StringUtil.isEmpty(mEt.getText().toString().trim())) {
               presenter.submit(this,this,img1, img2, img3,
-                      img4, mCheckBox.isChecked()?"1":"0", mEt.getText().toString(), (String) SpUtils.get(OpinionFeedbackActivity.this, "TOKEN", ""));
+                      img4, mCheckBox.isChecked()?"1":"0", mEt.getText().toString(), (String) SpUtils.getValue(OpinionFeedbackActivity.this, "TOKEN", ""));
         } else {
-            ToastHelper.getInstance().show(this,getString(com.brideren.saasclient.R.string.qsrfknr));
+            ToastHelper.getInstance().showToast(this,getString(com.brideren.saasclient.R.string.qsrfknr));
         }
     }
 
@@ -305,7 +305,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         LoadingDialog.getInstance().dismiss();
     }
 
@@ -442,7 +442,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
                     // Converts progress to an integer percent. For example, 512 of 2048 bytes
                     // gives 25. Long division throws if totalSize is 0.
                     final int progress = (int) (100 * currentSize / totalSize);
-                    post(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             Log.e("url", "进度=" + String.valueOf(progress) + "%");

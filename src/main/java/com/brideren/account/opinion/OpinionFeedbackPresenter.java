@@ -13,13 +13,13 @@ public class OpinionFeedbackPresenter {
     OpinionFeedbackPresenter(){ }
     public void submit(ApiCallHandler.ResultCallback context, Context app, String p1, String p2, String p3, String p4, String is_look, String remark, String token)
     {
-        // When offline, the error is reported through onError2 with a null throwable, and no
+        // When offline, the error is reported through onError with a null throwable, and no
         // request is made.
-        if (!NetworkUtil.isConnected(app)) {
-            context.onError2("网络繁忙，请稍后再试", null);
+        if (!NetworkUtil.isNetworkAvailable(app)) {
+            context.onError("网络繁忙，请稍后再试", null);
             return;
         }
-        ApiCallHandler.getInstance(app).setCall(BaseApplication.getInstance().getApiService().submitOpinion(p1, p2, p3, p4, is_look, remark, token)).setLoading(true, "").setCallback(context).execute();
+        ApiCallHandler.getInstance(app).setCall(BaseApplication.getInstance().getApiService().submitFeedback(p1, p2, p3, p4, is_look, remark, token)).setLoading(true, "").setCallback(context).execute();
     }
 
 }

@@ -1,10 +1,10 @@
 package com.brideren.account.opinion;
 
-public final class OpinionFeedbackPresenterFactory implements dagger.a.b<OpinionFeedbackPresenter> {
+public final class OpinionFeedbackPresenterFactory implements dagger.internal.Factory<OpinionFeedbackPresenter> {
     private static final OpinionFeedbackPresenterFactory instance = new OpinionFeedbackPresenterFactory();
 
     /**
-     * Returns a new presenter on every call. c() and newInstance() do the same, and nothing is
+     * Returns a new presenter on every call. get() and newInstance() do the same, and nothing is
      * cached.
      */
     public OpinionFeedbackPresenter createPresenter() {
@@ -16,7 +16,7 @@ public final class OpinionFeedbackPresenterFactory implements dagger.a.b<Opinion
     }
 
     @Override
-    public OpinionFeedbackPresenter c() {
+    public OpinionFeedbackPresenter get() {
         return createPresenter();
     }
 }

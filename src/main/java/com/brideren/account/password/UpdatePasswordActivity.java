@@ -49,7 +49,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ApiCallHandl
     }
 
     /**
-     * The loading dialog shown here is hidden again in onFinish3.
+     * The loading dialog shown here is hidden again in onFinish.
      */
     @Override
     public void onMessage(String msg) {
@@ -57,7 +57,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ApiCallHandl
     }
 
     @Override
-    public void onError2(String errMsg, Throwable t) {
+    public void onError(String errMsg, Throwable t) {
         ToastHelper.getInstance().showToast(this, errMsg);
     }
 
@@ -86,7 +86,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ApiCallHandl
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         hideProgress();
     }
 

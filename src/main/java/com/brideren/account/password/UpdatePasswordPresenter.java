@@ -23,7 +23,7 @@ public class UpdatePasswordPresenter {
     public void updatePassword(ApiCallHandler.ResultCallback callBack, Context context, String oldPassword, String newPassword, String conFirmNewPassword) {
 
         if (NetworkUtil.isNetworkAvailable(context)){
-            Call<BaseBean<String>> call = BaseApplication.getInstance().getApiService().updatePassword(
+            Call<BaseBean<String>> call = BaseApplication.getInstance().getApiService().savePassword(
                     (String) SpUtils.getValue(context,"TOKEN","")
                     , EncryptUtil.encrypt(oldPassword)
                     ,EncryptUtil.encrypt(newPassword));

@@ -3,7 +3,7 @@ package com.brideren.account.password;
 /**
  * Each of the methods returns a fresh presenter. None is cached.
  */
-public final class UpdatePasswordPresenterFactory implements dagger.a.b<UpdatePasswordPresenter> {
+public final class UpdatePasswordPresenterFactory implements dagger.internal.Factory<UpdatePasswordPresenter> {
   private static final UpdatePasswordPresenterFactory INSTANCE = new UpdatePasswordPresenterFactory();
 
   public static UpdatePasswordPresenter createPresenter() {
@@ -15,7 +15,7 @@ public final class UpdatePasswordPresenterFactory implements dagger.a.b<UpdatePa
   }
 
   @Override
-  public Object c() {
+  public UpdatePasswordPresenter get() {
     return providePresenter();
   }
 }

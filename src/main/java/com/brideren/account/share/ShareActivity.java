@@ -174,7 +174,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
     }
 
     @Override
-    public void onError2(String errMsg, Throwable t) {
+    public void onError(String errMsg, Throwable t) {
         // A request canceled in onDestroy is dropped without a toast. Other errors are shown.
         if (request != null && request.isCanceled()) request = null;
         else
@@ -244,7 +244,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         hideProgress();
     }
 
@@ -263,7 +263,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
     protected void onDestroy() {
         shareHelper = null;
         shareBitmap = null;
-        // A canceled request is recognized in onError2 and not shown to the user.
+        // A canceled request is recognized in onError and not shown to the user.
         if (request != null) request.cancel();
         super.onDestroy();
     }

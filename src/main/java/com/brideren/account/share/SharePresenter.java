@@ -16,15 +16,15 @@ public class SharePresenter {
     SharePresenter() {}
 
     /**
-     * With no network, this reports through onError2 and returns null, so callers must allow a
+     * With no network, this reports through onError and returns null, so callers must allow a
      * null call. A missing token is sent as "". The returned call lets the screen cancel it later.
      */
     public Call requestShareData(ApiCallHandler.ResultCallback callback, Context context) {
         Call<ShareBean> call=null;
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback.onError2("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         } else {
-            call = BaseApplication.getInstance().getApiService().getShareData((String) SpUtils.getValue(context, "TOKEN", ""));
+            call = BaseApplication.getInstance().getApiService().getShareInfo((String) SpUtils.getValue(context, "TOKEN", ""));
             ApiCallHandler.getInstance(context).setCall(call).setLoading(true, "").setCallback(callback).execute();
         }
         return call;

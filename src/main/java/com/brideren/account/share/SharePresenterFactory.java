@@ -3,7 +3,7 @@ package com.brideren.account.share;
 /**
  * Each method builds a new presenter, so every screen gets its own instance.
  */
-public final class SharePresenterFactory implements dagger.a.b<SharePresenter> {
+public final class SharePresenterFactory implements dagger.internal.Factory<SharePresenter> {
   private static final SharePresenterFactory INSTANCE = new SharePresenterFactory();
 
   public static SharePresenter createPresenter() {
@@ -15,7 +15,7 @@ public final class SharePresenterFactory implements dagger.a.b<SharePresenter> {
   }
 
   @Override
-  public Object c() {
+  public SharePresenter get() {
     return providePresenter();
   }
 }

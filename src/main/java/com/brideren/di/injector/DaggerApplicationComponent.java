@@ -50,7 +50,19 @@ import com.brideren.throwbill.ThrowBillFragment_MembersInjector;
 import com.brideren.throwbill.ThrowBillRepositoryFactory;
 import com.brideren.utils.CustomerServiceCallerFactory;
 
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
 import java.util.Collections;
+
+import javax.inject.Provider;
 
 /**
  * Root component. It holds one builder provider per activity, and its inner classes build and
@@ -62,49 +74,49 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
    * Each provider field is set once in initialize and never reassigned. Each one is keyed by its
    * activity class in injectBaseApplication.
    */
-  private javax.a.a<AboutActivitySubcomponent.Builder> aboutActivitySubcomponentProvider;
+  private Provider<AboutActivitySubcomponent.Builder> aboutActivitySubcomponentProvider;
 
-  private javax.a.a<MainActivitySubcomponent.Builder> mainActivitySubcomponentProvider;
+  private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentProvider;
 
-  private javax.a.a<LoginActivitySubcomponent.Builder> loginActivitySubcomponentProvider;
+  private Provider<LoginActivitySubcomponent.Builder> loginActivitySubcomponentProvider;
 
-  private javax.a.a<ContactUsActivitySubcomponent.Builder> contactUsActivitySubcomponentProvider;
+  private Provider<ContactUsActivitySubcomponent.Builder> contactUsActivitySubcomponentProvider;
 
-  private javax.a.a<PersonalInformationActivitySubcomponent.Builder>
+  private Provider<PersonalInformationActivitySubcomponent.Builder>
       personalInformationActivitySubcomponentProvider;
 
-  private javax.a.a<UpdatePasswordActivitySubcomponent.Builder>
+  private Provider<UpdatePasswordActivitySubcomponent.Builder>
       updatePasswordActivitySubcomponentProvider;
 
-  private javax.a.a<ForgetPasswordActivitySubcomponent.Builder>
+  private Provider<ForgetPasswordActivitySubcomponent.Builder>
       forgetPasswordActivitySubcomponentProvider;
 
-  private javax.a.a<ShareActivitySubcomponent.Builder> shareActivitySubcomponentProvider;
+  private Provider<ShareActivitySubcomponent.Builder> shareActivitySubcomponentProvider;
 
-  private javax.a.a<WebViewActivitySubcomponent.Builder>
+  private Provider<WebViewActivitySubcomponent.Builder>
       webViewActivitySubcomponentProvider;
 
-  private javax.a.a<SplashActivitySubcomponent.Builder> splashActivitySubcomponentProvider;
+  private Provider<SplashActivitySubcomponent.Builder> splashActivitySubcomponentProvider;
 
-  private javax.a.a<ResetPasswordActivitySubcomponent.Builder>
+  private Provider<ResetPasswordActivitySubcomponent.Builder>
       resetPasswordActivitySubcomponentProvider;
 
-  private javax.a.a<CommitUserLoanActivitySubcomponent.Builder>
+  private Provider<CommitUserLoanActivitySubcomponent.Builder>
       commitUserLoanActivitySubcomponentProvider;
 
-  private javax.a.a<OpinionFeedbackActivitySubcomponent.Builder>
+  private Provider<OpinionFeedbackActivitySubcomponent.Builder>
       opinionFeedbackActivitySubcomponentProvider;
 
   /**
    * Only BaseApplicationSubcomponentBuilder.build() calls this constructor, and only after a
-   * non-null application was passed to a().
+   * non-null application was passed to seedInstance().
    */
   private DaggerApplicationComponent(BaseApplicationSubcomponentBuilder builder) {
     initialize(builder);
   }
 
   /**
-   * Callers must pass the application to a() before build(), or build() throws
+   * Callers must pass the application to seedInstance() before build(), or build() throws
    * IllegalStateException.
    */
   public static BaseApplicationSubcomponent.Builder builder() {
@@ -117,197 +129,130 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
    */
   private void initialize(final BaseApplicationSubcomponentBuilder builder) {
     this.aboutActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public AboutActivitySubcomponent.Builder get() {
             return new AboutActivitySubcomponentBuilder();
           }
-
-          // c() delegates to get(), so both entry points hand out a fresh builder. The same holds
-          // for every provider below.
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.mainActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public MainActivitySubcomponent.Builder get() {
             return new MainActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.loginActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public LoginActivitySubcomponent.Builder get() {
             return new LoginActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.contactUsActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public ContactUsActivitySubcomponent.Builder get() {
             return new ContactUsActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.personalInformationActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public PersonalInformationActivitySubcomponent.Builder get() {
             return new PersonalInformationActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.updatePasswordActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public UpdatePasswordActivitySubcomponent.Builder get() {
             return new UpdatePasswordActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.forgetPasswordActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public ForgetPasswordActivitySubcomponent.Builder get() {
             return new ForgetPasswordActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.shareActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public ShareActivitySubcomponent.Builder get() {
             return new ShareActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.webViewActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public WebViewActivitySubcomponent.Builder get() {
             return new WebViewActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.splashActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public SplashActivitySubcomponent.Builder get() {
             return new SplashActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.resetPasswordActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public ResetPasswordActivitySubcomponent.Builder get() {
             return new ResetPasswordActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.commitUserLoanActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public CommitUserLoanActivitySubcomponent.Builder get() {
             return new CommitUserLoanActivitySubcomponentBuilder();
           }
-
-          @Override
-          public Object c() {
-            return get();
-          }
         };
     this.opinionFeedbackActivitySubcomponentProvider =
-        new javax.a.a() {
+        new Provider() {
           public OpinionFeedbackActivitySubcomponent.Builder get() {
             return new OpinionFeedbackActivitySubcomponentBuilder();
-          }
-
-          @Override
-          public Object c() {
-            return get();
           }
         };
   }
 
   /**
-   * Runs once per a(application) call. Calling it again rebuilds every map but reuses this
+   * Runs once per inject(application) call. Calling it again rebuilds every map but reuses this
    * component's providers.
    */
   private BaseApplication injectBaseApplication(BaseApplication instance) {
     // Only this call gets keyed entries. The argument 13 equals the number of classes chained
     // below, so change both together when an activity is added or removed. Each key must be the
-    // exact class that its builder's a() accepts.
-    dagger.android.c.a(
+    // exact class that its builder's seedInstance() accepts.
+    DaggerApplication_MembersInjector.injectActivityInjector(
         instance,
-        dagger.android.d.a(
-            dagger.a.c.a(13)
-                .a(AboutActivity.class, (javax.a.a) aboutActivitySubcomponentProvider)
-                .a(MainActivity.class, (javax.a.a) mainActivitySubcomponentProvider)
-                .a(LoginActivity.class, (javax.a.a) loginActivitySubcomponentProvider)
-                .a(ContactUsActivity.class, (javax.a.a) contactUsActivitySubcomponentProvider)
-                .a(
+        DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+            MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(13)
+                .put(AboutActivity.class, (Provider) aboutActivitySubcomponentProvider)
+                .put(MainActivity.class, (Provider) mainActivitySubcomponentProvider)
+                .put(LoginActivity.class, (Provider) loginActivitySubcomponentProvider)
+                .put(ContactUsActivity.class, (Provider) contactUsActivitySubcomponentProvider)
+                .put(
                     PersonalInformationActivity.class,
-                    (javax.a.a) personalInformationActivitySubcomponentProvider)
-                .a(
+                    (Provider) personalInformationActivitySubcomponentProvider)
+                .put(
                     UpdatePasswordActivity.class,
-                    (javax.a.a) updatePasswordActivitySubcomponentProvider)
-                .a(
+                    (Provider) updatePasswordActivitySubcomponentProvider)
+                .put(
                     ForgetPasswordActivity.class,
-                    (javax.a.a) forgetPasswordActivitySubcomponentProvider)
-                .a(ShareActivity.class, (javax.a.a) shareActivitySubcomponentProvider)
-                .a(WebViewActivity.class, (javax.a.a) webViewActivitySubcomponentProvider)
-                .a(SplashActivity.class, (javax.a.a) splashActivitySubcomponentProvider)
-                .a(ResetPasswrodActivity.class, (javax.a.a) resetPasswordActivitySubcomponentProvider)
-                .a(
+                    (Provider) forgetPasswordActivitySubcomponentProvider)
+                .put(ShareActivity.class, (Provider) shareActivitySubcomponentProvider)
+                .put(WebViewActivity.class, (Provider) webViewActivitySubcomponentProvider)
+                .put(SplashActivity.class, (Provider) splashActivitySubcomponentProvider)
+                .put(ResetPasswrodActivity.class, (Provider) resetPasswordActivitySubcomponentProvider)
+                .put(
                     CommitUserLoanActivity.class,
-                    (javax.a.a) commitUserLoanActivitySubcomponentProvider)
-                .a(
+                    (Provider) commitUserLoanActivitySubcomponentProvider)
+                .put(
                     OpinionFeedbackActivity.class,
-                    (javax.a.a) opinionFeedbackActivitySubcomponentProvider)
-                .a()));
+                    (Provider) opinionFeedbackActivitySubcomponentProvider)
+                .build()));
     // These four calls always receive empty maps, unlike the keyed call above.
-    dagger.android.c.b(instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-    dagger.android.c.c(instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-    dagger.android.c.d(instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-    dagger.android.c.e(instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-    dagger.android.c.a(instance);
+    DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    DaggerApplication_MembersInjector.injectFragmentInjector(instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    DaggerApplication_MembersInjector.injectServiceInjector(instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    DaggerApplication_MembersInjector.injectContentProviderInjector(instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+    DaggerApplication_MembersInjector.injectSetInjected(instance);
     // This also receives a result built from an empty map, not the activity entries above.
     InjectorInstaller.setAndroidInjector(
-        instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+        instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
     return instance;
   }
 
@@ -315,13 +260,13 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
    * Entry point for the application. It only forwards to injectBaseApplication.
    */
   @Override
-  public void a(BaseApplication application) {
+  public void inject(BaseApplication application) {
     injectBaseApplication(application);
   }
 
   /**
    * This is an inner, non-static class, so it can only be created through this component's
-   * provider. a() stores the activity and build() checks that it was stored. The other activity
+   * provider. seedInstance() stores the activity and build() checks that it was stored. The other activity
    * builders below follow the same contract.
    */
   private final class AboutActivitySubcomponentBuilder
@@ -329,38 +274,30 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     private AboutActivity seedInstance;
 
     @Override
-    public void a(AboutActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(AboutActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public AboutActivitySubcomponent build() {
-      // The exception names the canonical class, so a missing a() call shows which activity was
+      // The exception names the canonical class, so a missing seedInstance() call shows which activity was
       // not passed in.
       if (seedInstance == null) {
         throw new IllegalStateException(AboutActivity.class.getCanonicalName() + " must be set");
       }
       return new AboutActivitySubcomponentImpl(this);
     }
-
-    /**
-     * b() goes through build(), so the null check also applies on this path.
-     */
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract as AboutActivitySubcomponentBuilder: a() must run before build().
+   * Same contract as AboutActivitySubcomponentBuilder: seedInstance() must run before build().
    */
   private final class MainActivitySubcomponentBuilder
       extends MainActivitySubcomponent.Builder {
     private MainActivity seedInstance;
 
     @Override
-    public void a(MainActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(MainActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public MainActivitySubcomponent build() {
@@ -369,23 +306,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new MainActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class LoginActivitySubcomponentBuilder
       extends LoginActivitySubcomponent.Builder {
     private LoginActivity seedInstance;
 
     @Override
-    public void a(LoginActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(LoginActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public LoginActivitySubcomponent build() {
@@ -394,23 +326,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new LoginActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class ContactUsActivitySubcomponentBuilder
       extends ContactUsActivitySubcomponent.Builder {
     private ContactUsActivity seedInstance;
 
     @Override
-    public void a(ContactUsActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(ContactUsActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public ContactUsActivitySubcomponent build() {
@@ -420,23 +347,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new ContactUsActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class PersonalInformationActivitySubcomponentBuilder
       extends PersonalInformationActivitySubcomponent.Builder {
     private PersonalInformationActivity seedInstance;
 
     @Override
-    public void a(PersonalInformationActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(PersonalInformationActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public PersonalInformationActivitySubcomponent build() {
@@ -446,23 +368,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new PersonalInformationActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class UpdatePasswordActivitySubcomponentBuilder
       extends UpdatePasswordActivitySubcomponent.Builder {
     private UpdatePasswordActivity seedInstance;
 
     @Override
-    public void a(UpdatePasswordActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(UpdatePasswordActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public UpdatePasswordActivitySubcomponent build() {
@@ -472,23 +389,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new UpdatePasswordActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class ForgetPasswordActivitySubcomponentBuilder
       extends ForgetPasswordActivitySubcomponent.Builder {
     private ForgetPasswordActivity seedInstance;
 
     @Override
-    public void a(ForgetPasswordActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(ForgetPasswordActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public ForgetPasswordActivitySubcomponent build() {
@@ -498,23 +410,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new ForgetPasswordActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class ShareActivitySubcomponentBuilder
       extends ShareActivitySubcomponent.Builder {
     private ShareActivity seedInstance;
 
     @Override
-    public void a(ShareActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(ShareActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public ShareActivitySubcomponent build() {
@@ -523,23 +430,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new ShareActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class WebViewActivitySubcomponentBuilder
       extends WebViewActivitySubcomponent.Builder {
     private WebViewActivity seedInstance;
 
     @Override
-    public void a(WebViewActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(WebViewActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public WebViewActivitySubcomponent build() {
@@ -548,23 +450,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new WebViewActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class SplashActivitySubcomponentBuilder
       extends SplashActivitySubcomponent.Builder {
     private SplashActivity seedInstance;
 
     @Override
-    public void a(SplashActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(SplashActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public SplashActivitySubcomponent build() {
@@ -572,11 +469,6 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
         throw new IllegalStateException(SplashActivity.class.getCanonicalName() + " must be set");
       }
       return new SplashActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
     }
   }
 
@@ -589,8 +481,8 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     private ResetPasswrodActivity seedInstance;
 
     @Override
-    public void a(ResetPasswrodActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(ResetPasswrodActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public ResetPasswordActivitySubcomponent build() {
@@ -600,23 +492,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new ResetPasswordActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class CommitUserLoanActivitySubcomponentBuilder
       extends CommitUserLoanActivitySubcomponent.Builder {
     private CommitUserLoanActivity seedInstance;
 
     @Override
-    public void a(CommitUserLoanActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(CommitUserLoanActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public CommitUserLoanActivitySubcomponent build() {
@@ -626,23 +513,18 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
       return new CommitUserLoanActivitySubcomponentImpl(this);
     }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
-    }
   }
 
   /**
-   * Same contract: a() must be given the activity before build().
+   * Same contract: seedInstance() must be given the activity before build().
    */
   private final class OpinionFeedbackActivitySubcomponentBuilder
       extends OpinionFeedbackActivitySubcomponent.Builder {
     private OpinionFeedbackActivity seedInstance;
 
     @Override
-    public void a(OpinionFeedbackActivity activity) {
-      this.seedInstance = dagger.a.d.a(activity);
+    public void seedInstance(OpinionFeedbackActivity activity) {
+      this.seedInstance = Preconditions.checkNotNull(activity);
     }
 
     public OpinionFeedbackActivitySubcomponent build() {
@@ -651,11 +533,6 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
             OpinionFeedbackActivity.class.getCanonicalName() + " must be set");
       }
       return new OpinionFeedbackActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
     }
   }
 
@@ -668,8 +545,8 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     private BaseApplication seedInstance;
 
     @Override
-    public void a(BaseApplication application) {
-      this.seedInstance = dagger.a.d.a(application);
+    public void seedInstance(BaseApplication application) {
+      this.seedInstance = Preconditions.checkNotNull(application);
     }
 
     public BaseApplicationSubcomponent build() {
@@ -680,11 +557,6 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       // Each build() creates a new component whose initialize builds fresh providers, so separate
       // builds share nothing.
       return new DaggerApplicationComponent(this);
-    }
-
-    @Override
-    public dagger.android.b b() {
-      return build();
     }
   }
 
@@ -699,17 +571,17 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     private AboutActivity injectActivity(AboutActivity instance) {
       // Only MainActivity passes a non-empty map to this call; every other activity passes an
       // empty one.
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      AboutActivityInjector.injectCustomerServiceCaller(instance,
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      AboutActivityInjector.inject(instance,
           CustomerServiceCallerFactory.newInstance());
       return instance;
     }
 
     @Override
-    public void a(AboutActivity activity) {
+    public void inject(AboutActivity activity) {
       injectActivity(activity);
     }
   }
@@ -719,7 +591,7 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
    * in initialize.
    */
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
-    private javax.a.a<MainFragmentSubcomponent.Builder> mainFragmentSubcomponentProvider;
+    private Provider<MainFragmentSubcomponent.Builder> mainFragmentSubcomponentProvider;
     private MainActivitySubcomponentImpl(MainActivitySubcomponentBuilder builder) {
       initialize(builder);
     }
@@ -737,22 +609,22 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
       }
 
       @Override
-      public void a(MainFragment fragment) {
+      public void inject(MainFragment fragment) {
         injectFragment(fragment);
       }
     }
 
     /**
      * This builder is nested in the activity component, so a MainFragment builder exists only
-     * through a MainActivity injection. build() fails if a() was not given the fragment.
+     * through a MainActivity injection. build() fails if seedInstance() was not given the fragment.
      */
     private final class MainFragmentSubcomponentBuilder
         extends MainFragmentSubcomponent.Builder {
       private MainFragment seedInstance;
 
       @Override
-      public void a(MainFragment fragment) {
-        this.seedInstance = dagger.a.d.a(fragment);
+      public void seedInstance(MainFragment fragment) {
+        this.seedInstance = Preconditions.checkNotNull(fragment);
       }
 
       public MainFragmentSubcomponent build() {
@@ -760,11 +632,6 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
           throw new IllegalStateException(MainFragment.class.getCanonicalName() + " must be set");
         }
         return new MainFragmentSubcomponentImpl(this);
-      }
-
-      @Override
-      public dagger.android.b b() {
-        return build();
       }
     }
 
@@ -774,14 +641,9 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      */
     private void initialize(final MainActivitySubcomponentBuilder builder) {
       this.mainFragmentSubcomponentProvider =
-          new javax.a.a() {
+          new Provider() {
             public MainFragmentSubcomponent.Builder get() {
               return new MainFragmentSubcomponentBuilder();
-            }
-
-            @Override
-            public Object c() {
-              return get();
             }
           };
     }
@@ -821,13 +683,13 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     private MainActivity injectActivity(MainActivity instance) {
       // This singleton map lets MainFragment instances not created here be injected through
       // mainFragmentSubcomponentProvider.
-      dagger.android.support.c.a(
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
           instance,
-          dagger.android.d.a(
-              Collections.<Class<?>, javax.a.a<dagger.android.b.a<?>>>singletonMap(
-                  MainFragment.class, (javax.a.a) mainFragmentSubcomponentProvider)));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+          DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
+              Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>singletonMap(
+                  MainFragment.class, (Provider) mainFragmentSubcomponentProvider)));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       MainActivityInjector.injectDataPresenter(instance, new DataPresenter());
       // Each call creates a new fragment per injection, passing it through its helper so that the
       // fragment already holds its presenter.
@@ -843,7 +705,7 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     }
 
     @Override
-    public void a(MainActivity activity) {
+    public void inject(MainActivity activity) {
       injectActivity(activity);
     }
   }
@@ -856,15 +718,15 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     private LoginActivitySubcomponentImpl(LoginActivitySubcomponentBuilder builder) {}
 
     private LoginActivity injectActivity(LoginActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       return instance;
     }
 
     @Override
-    public void a(LoginActivity activity) {
+    public void inject(LoginActivity activity) {
       injectActivity(activity);
     }
   }
@@ -878,17 +740,17 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * new call per injection.
      */
     private ContactUsActivity injectActivity(ContactUsActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      ContactUsActivityInjector.injectCustomerServiceCaller(instance,
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      ContactUsActivityInjector.inject(instance,
           CustomerServiceCallerFactory.newInstance());
       return instance;
     }
 
     @Override
-    public void a(ContactUsActivity activity) {
+    public void inject(ContactUsActivity activity) {
       injectActivity(activity);
     }
   }
@@ -903,16 +765,16 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * every injection.
      */
     private PersonalInformationActivity injectActivity(PersonalInformationActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       PersonalInformationInjector.injectPicker(instance, PhotoPickerPresenterFactory.create());
       return instance;
     }
 
     @Override
-    public void a(PersonalInformationActivity activity) {
+    public void inject(PersonalInformationActivity activity) {
       injectActivity(activity);
     }
   }
@@ -926,17 +788,17 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * every injection.
      */
     private UpdatePasswordActivity injectActivity(UpdatePasswordActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       UpdatePasswordInjector.injectPresenter(instance,
           UpdatePasswordPresenterFactory.createPresenter());
       return instance;
     }
 
     @Override
-    public void a(UpdatePasswordActivity activity) {
+    public void inject(UpdatePasswordActivity activity) {
       injectActivity(activity);
     }
   }
@@ -949,17 +811,17 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * The verify-code manager is created anew on every injection of this activity.
      */
     private ForgetPasswordActivity injectActivity(ForgetPasswordActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      ForgetPasswordActivityInjector.injectVerifyCodeManager(instance,
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      ForgetPasswordActivityInjector.inject(instance,
           VerifyCodeManagerFactory.createVerifyCodeManager());
       return instance;
     }
 
     @Override
-    public void a(ForgetPasswordActivity activity) {
+    public void inject(ForgetPasswordActivity activity) {
       injectActivity(activity);
     }
   }
@@ -973,17 +835,17 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * presenter. They are independent of each other.
      */
     private ShareActivity injectActivity(ShareActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       ShareInjector.injectPhoneCaller(instance, CustomerServiceCallerFactory.newInstance());
       ShareInjector.injectSharePresenter(instance, SharePresenterFactory.createPresenter());
       return instance;
     }
 
     @Override
-    public void a(ShareActivity activity) {
+    public void inject(ShareActivity activity) {
       injectActivity(activity);
     }
   }
@@ -997,16 +859,16 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * ContactUs and Share.
      */
     private WebViewActivity injectActivity(WebViewActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       WebViewActivityInjector.injectCallHelper(instance, CustomerServiceCallerFactory.newInstance());
       return instance;
     }
 
     @Override
-    public void a(WebViewActivity activity) {
+    public void inject(WebViewActivity activity) {
       injectActivity(activity);
     }
   }
@@ -1019,16 +881,16 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * SplashPresenter_Factory.create() is called on every injection, after the support calls.
      */
     private SplashActivity injectActivity(SplashActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       SplashInjector.injectPresenter(instance, SplashPresenter_Factory.create());
       return instance;
     }
 
     @Override
-    public void a(SplashActivity activity) {
+    public void inject(SplashActivity activity) {
       injectActivity(activity);
     }
   }
@@ -1042,15 +904,15 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * Only the two support calls run here; this activity has no members of its own set.
      */
     private ResetPasswrodActivity injectActivity(ResetPasswrodActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       return instance;
     }
 
     @Override
-    public void a(ResetPasswrodActivity activity) {
+    public void inject(ResetPasswrodActivity activity) {
       injectActivity(activity);
     }
   }
@@ -1064,15 +926,15 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
      * Only the two support calls run here; this activity has no members of its own set.
      */
     private CommitUserLoanActivity injectActivity(CommitUserLoanActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       return instance;
     }
 
     @Override
-    public void a(CommitUserLoanActivity activity) {
+    public void inject(CommitUserLoanActivity activity) {
       injectActivity(activity);
     }
   }
@@ -1083,10 +945,10 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
         OpinionFeedbackActivitySubcomponentBuilder builder) {}
 
     private OpinionFeedbackActivity injectActivity(OpinionFeedbackActivity instance) {
-      dagger.android.support.c.a(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
-      dagger.android.support.c.b(
-          instance, dagger.android.d.a(Collections.<Class<?>, javax.a.a>emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
+      DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
+          instance, DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.emptyMap()));
       // PresenterInjector is used here for OpinionFeedbackActivity, with a presenter from
       // OpinionFeedbackPresenterFactory.
       PresenterInjector.injectPresenter(instance, OpinionFeedbackPresenterFactory.newInstance());
@@ -1094,7 +956,7 @@ public final class DaggerApplicationComponent implements BaseApplicationSubcompo
     }
 
     @Override
-    public void a(OpinionFeedbackActivity activity) {
+    public void inject(OpinionFeedbackActivity activity) {
       injectActivity(activity);
     }
   }

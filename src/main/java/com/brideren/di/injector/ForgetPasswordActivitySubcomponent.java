@@ -6,7 +6,7 @@ import com.brideren.account.forgetpass.ForgetPasswordActivity;
  * Builder's concrete subclass is in DaggerApplicationComponent; build() fails without a
  * ForgetPasswordActivity.
  */
-public interface ForgetPasswordActivitySubcomponent extends dagger.android.b<ForgetPasswordActivity> {
-    abstract class Builder extends dagger.android.b.a<ForgetPasswordActivity> {
+public interface ForgetPasswordActivitySubcomponent extends dagger.android.AndroidInjector<ForgetPasswordActivity> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<ForgetPasswordActivity> {
     }
 }

@@ -5,7 +5,7 @@ import com.brideren.main.MainFragment;
 /**
  * The builder is reached only inside a MainActivity component, through its singleton map.
  */
-public interface MainFragmentSubcomponent extends dagger.android.b<MainFragment> {
-    abstract class Builder extends dagger.android.b.a<MainFragment> {
+public interface MainFragmentSubcomponent extends dagger.android.AndroidInjector<MainFragment> {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder<MainFragment> {
     }
 }

@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity  implements SplashContract.Spla
     }
 
     @Override
-    public void onSuccess2(Object data) {
+    public void onSuccess(Object data) {
 
     }
 
@@ -89,7 +89,7 @@ public class SplashActivity extends BaseActivity  implements SplashContract.Spla
     }
 
     @Override
-    public void onError2(String msg, Throwable e) {
+    public void onError(String msg, Throwable e) {
 
     }
 
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity  implements SplashContract.Spla
     }
 
     @Override
-    public void onFinish3() {
+    public void onFinish() {
         hideLoading();
     }
 
