@@ -59,6 +59,8 @@ public class ApiCallHandler<T extends BaseBean> {
     }
 
     public void execute() {
+        // Each request answers the callback it was sent with, even when another starts meanwhile.
+        final ResultCallback callback = this.callback;
         if (showLoading) {
             callback.onMessage(loadingMessage);
         }

@@ -1,6 +1,7 @@
 package com.brideren.main.launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,30 +9,56 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.brideren.main.MainActivity;
+import com.brideren.saasclient.R;
+import com.brideren.testsupport.AppTest;
 import com.brideren.utils.SpUtils;
+import com.loan.tjlibrary.ReporterFacade;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+import java.time.Duration;
+
+public class SplashActivityTest extends AppTest {
+
+    /** The launcher activity as Android resolves it from the manifest. */
+    private Activity launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+    }
+
+    @Test
+    public void firstLaunchShowsGuideWhoseLastPageOpensMain() throws Exception {
+        int reports = ReporterFacade.REPORTS.size();
+        Activity splash = launch();
+        assertEquals(reports + 1, ReporterFacade.REPORTS.size());
+        assertTrue(ReporterFacade.REPORTS.get(reports).startsWith("1|"));
+        assertEquals("true", SpUtils.getValue(splash, "FRIST", ""));
+        assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+
+        ViewPager pager = splash.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted(splash));
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
 
     @Test
     public void laterLaunchOpensMainAfterTwoSeconds() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        SpUtils.putValue(app, "FRIST", "true");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(cls, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        SpUtils.putValue(RuntimeEnvironment.getApplication(), "FRIST", "true");
+        Activity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(nextStarted(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }

@@ -1,0 +1,84 @@
+package com.brideren.testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brideren.saasclient.BaseApplication;
+import com.brideren.saasclient.R;
+import com.brideren.utils.EncryptUtil;
+import com.brideren.utils.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import loanserver.LoanServer;
+
+/**
+ * Base of the job tests: the app's process-wide singletons start empty for each test (Robolectric
+ * keeps static fields between tests), and the stand-in server runs behind the proxy settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected LoanServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        for (String name : new String[]{"com.brideren.saasclient.ApiCallHandler", "com.brideren.saasclient.BaseApplication",
+                "com.brideren.utils.ActivityStack", "com.brideren.utils.ToastHelper", "com.brideren.view.LoadingDialog",
+                "com.brideren.utils.PermissionHelper"}) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field caches = Class.forName("com.brideren.utils.DiskCache").getDeclaredField("instances");
+        caches.setAccessible(true);
+        ((Map<?, ?>) caches.get(null)).clear();
+        server = StubServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop(server);
+    }
+
+    /** Logs in through the app's own ApiService and stores the session as LoginPresenter does. */
+    protected String login(String account, String password) throws Exception {
+        String token = BaseApplication.getInstance().getApiService()
+                .login(account, EncryptUtil.encrypt(password), "APP").execute().body().userToken;
+        SpUtils.putValue(RuntimeEnvironment.getApplication(), "TOKEN", token);
+        SpUtils.putValue(RuntimeEnvironment.getApplication(), "PHONE", account);
+        return token;
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Text of the last toast shown through ToastHelper (its custom view). */
+    protected static String lastToast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife re-enables clicks from it). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
