@@ -304,7 +304,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
                 url = url + "?userToken=" + encodedtoken + "&fingerMark=" + 123123;
             }
         }
-        if (url.contains("http://m.client.example/bump/applyInfo/applyInfoList")) {
+        if (url.contains("http://m.portal.example/bump/applyInfo/applyInfoList")) {
             url += "&" + "flag=" + 1;
         }
         if (!url.contains("http")) {
