@@ -73,6 +73,9 @@ public class LoanServer implements HttpHandler {
     public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     /** The configured latest app version (version, name, remarks, wetherupdate, url); tests may change it. */
     public final JsonObject appVersion;
+    /** The home banners (image, url) and the product list, as seeded; tests may change them. */
+    public final JsonArray banners;
+    public final JsonArray products;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -107,6 +110,8 @@ public class LoanServer implements HttpHandler {
             throw new UncheckedIOException(e);
         }
         appVersion = seed.getAsJsonObject("appVersion");
+        banners = seed.getAsJsonArray("banners");
+        products = seed.getAsJsonArray("products");
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31 + (i >> 8));
         }
@@ -353,7 +358,7 @@ public class LoanServer implements HttpHandler {
                 return ok("提交成功");
             }
             case "/api/productInfo/getProductInfo": {
-                JsonArray all = seed.getAsJsonArray("products");
+                JsonArray all = products;
                 int pageIndex = pageIndex(q);
                 JsonArray list = new JsonArray();
                 for (JsonElement e : page(all, pageIndex)) {
@@ -445,7 +450,7 @@ public class LoanServer implements HttpHandler {
             r.add(e.getKey(), e.getValue());
         }
         JsonArray banners = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("banners")) {
+        for (JsonElement e : this.banners) {
             JsonObject b = new JsonObject();
             b.addProperty("banneUrl", BUCKET_URL + str(e.getAsJsonObject(), "image"));
             b.addProperty("url", str(e.getAsJsonObject(), "url"));

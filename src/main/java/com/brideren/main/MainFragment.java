@@ -321,7 +321,8 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     }
 
     public void refreshIfNeeded() {
-        if (BaseApplication.getInstance().isLoggedIn()) {
+        // Before the fragment is attached (first showFragment) the flag waits for onResume.
+        if (BaseApplication.getInstance().isLoggedIn() && hostActivity != null) {
             presenter.requestData(this, hostActivity);
             // The flag is cleared after the request, so each login causes exactly one refresh
             // here.
