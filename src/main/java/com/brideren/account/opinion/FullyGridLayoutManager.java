@@ -42,7 +42,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // 2 heights. The width comes from item 0. Horizontal grids do the same with the axes
         // swapped.
         for (int i = 0; i < count; i++) {
-            measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
+            measureItem(recycler, state, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
 
             // 下面 view宽高累加
             if (this.getOrientation() == GridLayoutManager.HORIZONTAL) {
@@ -82,8 +82,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     /**
      * 测量 item
      */
-    private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
-        if(position < getItemCount())
+    private void measureItem(RecyclerView.Recycler recycler, RecyclerView.State state, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
+        if(position < state.getItemCount())
         {
             try
             {

@@ -247,6 +247,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
                         uploadedUrls.remove(i);
                     }
                 }
+                uploadKeys.remove(position);
                 tv2.setText(selectedMedia.size() + "/4");
             }
 
@@ -350,12 +351,15 @@ public class OpinionFeedbackActivity extends BaseActivity implements
             switch (requestCode) {
                 case 188:
                     // 图片选择结果回调
+                    List<LocalMedia> previousMedia = selectedMedia;
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
 
 
 
                     onMessage("");
                     for (LocalMedia media:selectedMedia) {
+                        // The result repeats the earlier picks, which are uploaded already.
+                        if (previousMedia.contains(media)) continue;
                         String key = OssUtils.generateKey(13);
                         uploadKeys.add("http://demo-bucket.example/" + key);
                         // Uploads the compress path, which relies on compress(true) being set in
