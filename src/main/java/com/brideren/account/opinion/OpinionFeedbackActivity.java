@@ -142,8 +142,8 @@ public class OpinionFeedbackActivity extends BaseActivity implements
 
     @Override
     public void onMessage(String msg) {
-         // Shows the loading dialog regardless of msg. onActivityResult calls it with "" before
-         // uploads start. Any upload callback's onFinish dismisses it, so the first upload to
+         // Shows the loading dialog regardless of msg. onActivityResult calls it with "" before each
+         // upload starts. Any upload callback's onFinish dismisses it, so the first upload to
          // finish, or to fail, closes it.
          LoadingDialog.getInstance().show(this);
     }
@@ -356,10 +356,10 @@ public class OpinionFeedbackActivity extends BaseActivity implements
 
 
 
-                    onMessage("");
                     for (LocalMedia media:selectedMedia) {
                         // The result repeats the earlier picks, which are uploaded already.
                         if (previousMedia.contains(media)) continue;
+                        onMessage("");
                         String key = OssUtils.generateKey(13);
                         uploadKeys.add("http://demo-bucket.example/" + key);
                         // Uploads the compress path, which relies on compress(true) being set in
