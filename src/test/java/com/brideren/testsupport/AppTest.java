@@ -45,6 +45,10 @@ public abstract class AppTest {
         Field caches = Class.forName("com.brideren.utils.DiskCache").getDeclaredField("instances");
         caches.setAccessible(true);
         ((Map<?, ?>) caches.get(null)).clear();
+        // ButterKnife's click debouncer is static too: a test that ended right after a click leaves it off.
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = StubServer.start();
     }
 

@@ -118,6 +118,7 @@ public class OpinionFeedbackActivityTest extends AppTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(Arrays.toString(Files.readAllBytes(a.toPath())),
                 Arrays.toString(Files.readAllBytes(b.toPath())))), sent);
+        StubServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("提交成功，我们会尽快为您处理", ShadowToast.getTextOfLatestToast());
     }
 
