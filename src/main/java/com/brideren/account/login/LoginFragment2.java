@@ -404,9 +404,10 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
     @Override
     public void onSuccess(Object object) {
         if (object instanceof LoginSingleCommitBean) {
-            // cancel does not call onFinish, so the button text is reset by hand.
+            // cancel does not call onFinish, so the button text and its listener are reset by hand.
             timer.cancel();
             mTxtTimeNumber.setText("获取验证码");
+            setTimerClickable(true);
             mEitPassNumber.setText("");
             mEitPhone.setText("");
 
