@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.ProgressBar;
@@ -21,26 +20,15 @@ import com.brideren.testsupport.AppTest;
 import com.brideren.testsupport.StubServer;
 import com.brideren.utils.ApkFileUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import loanserver.LoanServer;
 
 public class AppUpdateTest extends AppTest {
-
-    /** FileProvider keeps the roots it read in a static cache, which would hold an earlier test's data dir. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Logs in, opens the my tab and taps "检查更新" until the answer came (a popup or a toast). */
     private MainActivity check(MainActivity main) throws Exception {

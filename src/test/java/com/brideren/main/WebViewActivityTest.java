@@ -12,7 +12,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class WebViewActivityTest extends AppTest {
@@ -247,23 +245,5 @@ public class WebViewActivityTest extends AppTest {
         shadow.pushEntryToHistory(url);
         shadow.getWebViewClient().onPageStarted(webView, url, null);
         return false;
-    }
-
-    /** Answers the activity's pending permission request as the system does; returns its name. */
-    private static String answerPermission(Activity activity, boolean granted) {
-        Intent request = nextStarted(activity);
-        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
-            request = nextStarted(activity);
-        }
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        if (granted) {
-            Shadows.shadowOf(activity).grantPermissions(names);
-        }
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        return names[0];
     }
 }

@@ -4,7 +4,6 @@
 package com.blog.www.guideview;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;

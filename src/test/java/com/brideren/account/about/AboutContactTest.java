@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.brideren.main.MainActivity;
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
 
 public class AboutContactTest extends AppTest {
 
@@ -89,22 +87,5 @@ public class AboutContactTest extends AppTest {
         assertEquals("致电客服人员", Shadows.shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Answers the activity's pending permission request as the system does. */
-    private static void answerPermission(Activity activity, boolean granted) {
-        Intent request = nextStarted(activity);
-        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
-            request = nextStarted(activity);
-        }
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        if (granted) {
-            Shadows.shadowOf(activity).grantPermissions(names);
-        }
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 }

@@ -21,7 +21,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import com.brideren.testsupport.AppTest;
 import com.brideren.testsupport.StubServer;
 import com.brideren.utils.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,24 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 /** Native graphics, so Glide really decodes the avatars and their colour can be read back. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalInformationActivityTest extends AppTest {
-
-    /** FileProvider keeps the roots it read in a static cache, which would hold an earlier test's data dir. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private PersonalInformationActivity open() throws Exception {
         login("zhangwei", "abc123");

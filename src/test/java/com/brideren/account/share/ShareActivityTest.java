@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,7 +45,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class ShareActivityTest extends AppTest {
@@ -158,24 +156,6 @@ public class ShareActivityTest extends AppTest {
             intent = nextStarted(activity);
         }
         return intent;
-    }
-
-    /** Answers the activity's pending permission request as the system does; returns its name. */
-    private static String answerPermission(Activity activity, boolean granted) {
-        Intent request = nextStarted(activity);
-        while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction())) {
-            request = nextStarted(activity);
-        }
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        if (granted) {
-            Shadows.shadowOf(activity).grantPermissions(names);
-        }
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        Shadows.shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-        return names[0];
     }
 
     /** Puts a recorder in front of the share helper's real IWXAPI; sendReq still reaches the SDK. */
