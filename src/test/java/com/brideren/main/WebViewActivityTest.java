@@ -57,11 +57,7 @@ public class WebViewActivityTest extends AppTest {
         TextView phone = main.findViewById(R.id.myphone);
         StubServer.await(() -> "13800000001".equals(phone.getText().toString()));
         click(main, R.id.getmonkey);
-        Intent intent = nextStarted(main);
-        while (!intent.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
-            intent = nextStarted(main);
-        }
-        WebViewActivity web = start(WebViewActivity.class, intent);
+        WebViewActivity web = start(WebViewActivity.class, nextOf(main, WebViewActivity.class));
         WebView webView = web.findViewById(R.id.webview);
         assertEquals("http://m.portal.example/bump/applyInfo/applyInfoList?userToken=" + token + "&fingerMark=123123&flag=1",
                 Shadows.shadowOf(webView).getLastLoadedUrl());

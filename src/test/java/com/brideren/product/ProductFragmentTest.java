@@ -11,10 +11,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brideren.main.MainActivity;
-import com.brideren.main.WebViewActivity;
 import com.brideren.saasclient.R;
 import com.brideren.testsupport.AppTest;
 import com.brideren.testsupport.StubServer;
@@ -41,16 +39,6 @@ public class ProductFragmentTest extends AppTest {
         throw new AssertionError("no products tab");
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int shown(View row, int id) {
         return row.findViewById(id).getVisibility();
     }
@@ -67,12 +55,6 @@ public class ProductFragmentTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 400, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 400, 0));
-    }
-
-    private String openedUrl(MainActivity main) {
-        Intent web = nextStarted(main);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        return web.getStringExtra("1");
     }
 
     /** Job 7: page 1 of the products, formatted per layout; a row or its button opens the product. */

@@ -1,12 +1,17 @@
 package com.brideren.testsupport;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brideren.main.MainActivity;
+import com.brideren.main.WebViewActivity;
 import com.brideren.saasclient.BaseApplication;
 import com.brideren.saasclient.R;
 import com.brideren.utils.EncryptUtil;
@@ -22,6 +27,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -73,6 +79,24 @@ public abstract class AppTest {
         return token;
     }
 
+    /** Logs in as zhangwei, opens the my tab, taps entry and starts the cls screen that it opened. */
+    protected <T extends Activity> T openFromMyTab(int entry, Class<T> cls) throws Exception {
+        login("zhangwei", "abc123");
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.activity_main_mytext);
+        click(main, entry);
+        return start(cls, nextOf(main, cls));
+    }
+
+    /** The next activity that activity started for cls, skipping the others it started before. */
+    protected static Intent nextOf(Activity activity, Class<?> cls) {
+        Intent intent = nextStarted(activity);
+        while (!intent.getComponent().getClassName().equals(cls.getName())) {
+            intent = nextStarted(activity);
+        }
+        return intent;
+    }
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -103,6 +127,28 @@ public abstract class AppTest {
     protected static String lastToast() {
         View view = ShadowToast.getLatestToast().getView();
         return ((TextView) view.findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list at position, scrolled into view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The url (extra "1") of the WebViewActivity that activity opened last. */
+    protected static String openedUrl(Activity activity) {
+        Intent web = nextStarted(activity);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra("1");
     }
 
     /** Taps the view and lets the main looper run (ButterKnife re-enables clicks from it). */

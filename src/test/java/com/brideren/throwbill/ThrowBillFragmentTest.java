@@ -46,25 +46,9 @@ public class ThrowBillFragmentTest extends AppTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String openedUrl(MainActivity main) {
-        Intent web = nextStarted(main);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        return web.getStringExtra("1");
     }
 
     /** Job 8: the orders list, a grab with its dialog and details page, and a refused second grab. */

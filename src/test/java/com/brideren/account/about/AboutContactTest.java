@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.brideren.main.MainActivity;
 import com.brideren.saasclient.R;
 import com.brideren.testsupport.AppTest;
 
@@ -26,16 +25,8 @@ public class AboutContactTest extends AppTest {
     /** Job 15: about from the my tab, the phone entry dials after "是" when CALL_PHONE is granted. */
     @Test
     public void aboutPhoneDials() throws Exception {
-        login("zhangwei", "abc123");
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main, R.id.activity_main_mytext);
-        click(main, R.id.qdjl);
-        Intent intent = nextStarted(main);
-        while (!intent.getComponent().getClassName().equals(AboutActivity.class.getName())) {
-            intent = nextStarted(main);
-        }
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        AboutActivity about = start(AboutActivity.class, intent);
+        AboutActivity about = openFromMyTab(R.id.qdjl, AboutActivity.class);
         assertEquals(about.getString(R.string.title_about), ((TextView) about.findViewById(R.id.title)).getText().toString());
 
         click(about, R.id.about_click_phone);

@@ -37,10 +37,6 @@ public class ForgetPasswordActivityTest extends AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean toastIs(String text) {
         return ShadowToast.getLatestToast() != null && text.equals(lastToast());
     }

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.brideren.account.login.LoginActivity;
 import com.brideren.account.password.UpdatePasswordActivity;
-import com.brideren.main.MainActivity;
 import com.brideren.main.WebViewActivity;
 import com.brideren.oss.OssUtils;
 import com.brideren.saasclient.R;
@@ -55,11 +54,7 @@ import javax.imageio.ImageIO;
 public class PersonalInformationActivityTest extends AppTest {
 
     private PersonalInformationActivity open() throws Exception {
-        login("zhangwei", "abc123");
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main, R.id.activity_main_mytext);
-        click(main, R.id.user_header);
-        final PersonalInformationActivity info = start(PersonalInformationActivity.class, nextStarted(main));
+        final PersonalInformationActivity info = openFromMyTab(R.id.user_header, PersonalInformationActivity.class);
         StubServer.await(() -> "张伟".equals(info.mTxtName.getText().toString()));
         return info;
     }

@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brideren.account.about.AboutActivity;
 import com.brideren.account.about.ContactUsActivity;
@@ -32,10 +31,6 @@ import java.lang.reflect.Field;
 /** Native graphics, so the circle-cropped avatar has real pixels. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFragmentTest extends AppTest {
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     /** Taps the account tab and waits for the score the server sends. */
     private static MainActivity myTab(String score) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.brideren.main.MainActivity;
 import com.brideren.saasclient.R;
 import com.brideren.testsupport.AppTest;
 import com.brideren.testsupport.StubServer;
@@ -41,11 +40,7 @@ import javax.imageio.ImageIO;
 public class OpinionFeedbackActivityTest extends AppTest {
 
     private OpinionFeedbackActivity open() throws Exception {
-        login("zhangwei", "abc123");
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main, R.id.activity_main_mytext);
-        click(main, R.id.yjfk);
-        return start(OpinionFeedbackActivity.class, nextStarted(main));
+        return openFromMyTab(R.id.yjfk, OpinionFeedbackActivity.class);
     }
 
     private static File png(String name, int rgb) throws Exception {

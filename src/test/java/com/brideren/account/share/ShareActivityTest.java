@@ -17,7 +17,6 @@ import android.net.NetworkInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brideren.main.MainActivity;
 import com.brideren.main.WebViewActivity;
 import com.brideren.saasclient.R;
 import com.brideren.testsupport.AppTest;
@@ -54,11 +53,7 @@ public class ShareActivityTest extends AppTest {
     /** Job 14: share data, QR, poster after the storage permission, WeChat and QQ requests. */
     @Test
     public void shareFromMyTab() throws Exception {
-        login("zhangwei", "abc123");
-        MainActivity main = start(MainActivity.class, new Intent());
-        click(main, R.id.activity_main_mytext);
-        click(main, R.id.myorder);
-        ShareActivity share = start(ShareActivity.class, nextOf(main, ShareActivity.class));
+        ShareActivity share = openFromMyTab(R.id.myorder, ShareActivity.class);
         StubServer.await(() -> share.shareBean != null);
 
         assertEquals("3", ((TextView) share.findViewById(R.id.share_number)).getText().toString());
@@ -150,13 +145,6 @@ public class ShareActivityTest extends AppTest {
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
-    private static Intent nextOf(Activity activity, Class<?> cls) {
-        Intent intent = nextStarted(activity);
-        while (!intent.getComponent().getClassName().equals(cls.getName())) {
-            intent = nextStarted(activity);
-        }
-        return intent;
-    }
 
     /** Puts a recorder in front of the share helper's real IWXAPI; sendReq still reaches the SDK. */
     private static List<BaseReq> spyWeChat(ShareActivity share) throws Exception {
