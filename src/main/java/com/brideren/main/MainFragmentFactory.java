@@ -7,6 +7,10 @@ import javax.inject.Provider;
 public final class MainFragmentFactory implements Factory<MainFragment> {
     private Provider<GuidePresenter> presenterProvider;
 
+    public MainFragmentFactory(Provider<GuidePresenter> presenterProvider) {
+      this.presenterProvider = presenterProvider;
+    }
+
     public static MainFragment create() {
       return new MainFragment();
     }

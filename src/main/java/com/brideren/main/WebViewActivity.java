@@ -23,6 +23,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -99,7 +100,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
         } else {
-            results = new Uri[]{cameraImageUri};
+            results = resultCode == RESULT_OK ? new Uri[]{cameraImageUri} : null;
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
         }
@@ -109,11 +110,13 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 
@@ -358,6 +361,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
     protected void onDestroy() {
         super.onDestroy();
         webView.clearCache(true);
+        webView.destroy();
         pendingParams = null;
         webView = null;
     }
@@ -370,8 +374,9 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
                 finish();
                 return true;
             }
+            WebBackForwardList history = webView.copyBackForwardList();
             webView.goBack(); // goBack()表示返回webView的上一页面
-            if (webView.getUrl().contains("saleOrder/goPublishSaleOrder")) { //如果WebView返回的上一页面是发布订单的页面则结束该Activity
+            if (history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl().contains("saleOrder/goPublishSaleOrder")) { //如果WebView返回的上一页面是发布订单的页面则结束该Activity
                 finish();
             }
             return true;

@@ -123,6 +123,8 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
     public void onError(String msg, Throwable e) {
         mRcyView.a();
         ToastHelper.getInstance().showToast(hostActivity,msg);
+        // A failed load-more goes back to the last page loaded, so the next one asks for it again.
+        if (page > 1) page--;
         // With nothing on screen, falls back to the cached first page. The cache is used only if
         // it holds at least one item.
         if (null==adapter||adapter.getItemCount()==0){
@@ -193,7 +195,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
             @Override
             public void onLoadMore() {
                 // page is increased before the request, so onProductsLoaded sees a value above 1
-                // and appends.
+                // and appends; onError steps it back.
                 page++;
                 presenter.loadProducts(ProductFragment.this,hostActivity,page,false);
             }

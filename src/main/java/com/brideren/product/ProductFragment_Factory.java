@@ -6,6 +6,10 @@ import javax.inject.Provider;
 public final class ProductFragment_Factory implements Factory<ProductFragment> {
   private Provider<ProductPresenter> presenterProvider;
 
+  public ProductFragment_Factory(Provider<ProductPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   public static ProductFragment create() {
     return new ProductFragment();
   }

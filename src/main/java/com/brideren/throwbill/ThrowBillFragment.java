@@ -73,7 +73,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
 
         @Override
         public void onLoadMore() {
-            // Advanced before the request is sent. Only the cache fallback in onError resets it.
+            // Advanced before the request is sent. onError sets it back to the page shown.
             pageNum++;
             presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, false, pageNum);
         }
@@ -222,6 +222,8 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
     public void onError(String message, Throwable throwable) {
         mRcyView.a();
         ToastHelper.getInstance().showToast(hostActivity, message);
+        // A failed page request leaves pageNum at the last page shown, so load-more asks for the next.
+        if (listBean != null) pageNum = listBean.getSaleOrderPage().getPageIndex();
 
         // Falls back to the cached first page only while nothing is shown. A cached copy with no
         // rows is ignored.

@@ -7,6 +7,10 @@ import javax.inject.Provider;
 public final class ThrowBillFragment_Factory implements Factory<ThrowBillFragment> {
   private Provider<ThrowBillRepository> presenterProvider;
 
+  public ThrowBillFragment_Factory(Provider<ThrowBillRepository> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   public static ThrowBillFragment newFragment() {
     return new ThrowBillFragment();
   }

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class WebViewActivityTest extends AppTest {
@@ -91,6 +93,19 @@ public class WebViewActivityTest extends AppTest {
         Shadows.shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "我的客户");
         Shadows.shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "");
         assertEquals("我的客户", title.getText().toString());
+    }
+
+    /** The page's alert and confirm get an answer (ok, and no without a dialog), so its script goes on. */
+    @Test
+    public void pageDialogsAreAnswered() {
+        WebView webView = open("http://m.host.example/a").findViewById(R.id.webview);
+        List<Boolean> answers = new ArrayList<>();
+        JsResult confirm = new JsResult(result -> answers.add(result.getResult()));
+        Shadows.shadowOf(webView).getWebChromeClient().onJsAlert(webView, "http://m.host.example/a", "已保存",
+                new JsResult(result -> answers.add(result.getResult())));
+        Shadows.shadowOf(webView).getWebChromeClient().onJsConfirm(webView, "http://m.host.example/a", "确定删除？", confirm);
+        assertEquals(Arrays.asList(true), answers);
+        assertTrue(Shadows.shadowOf(confirm).wasCancelled());
     }
 
     /** The JS bridge, tel: links, the login page and the client root. */
@@ -175,6 +190,12 @@ public class WebViewActivityTest extends AppTest {
         Shadows.shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{output}, received.get(1));
         assertEquals(64, BitmapFactory.decodeFile(output.getPath()).getWidth());
+
+        // a cancelled chooser gives the page nothing
+        Shadows.shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, received::add, null);
+        chooser = Shadows.shadowOf(web).getNextStartedActivityForResult();
+        Shadows.shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertNull(received.get(2));
     }
 
     /** Back goes back in the page, except the two sale-order rules that close the screen. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -93,8 +94,17 @@ public class ProductFragmentTest extends AppTest {
         // P005's 102500.509 is cut to 102500.50, not rounded up
         assertEquals("10,000~102,500.5", text(row(list, 4), R.id.product_number));
 
+        // a load-more that fails offline asks for the same page again
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        assertEquals("网络繁忙，请稍后再试", lastToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.scrollBy(0, -200);
         scrollToEnd(list);
         StubServer.await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(20, list.getAdapter().getItemCount());
         scrollToEnd(list);
         StubServer.await(() -> list.getAdapter().getItemCount() == 24);
         assertEquals(24, list.getAdapter().getItemCount());

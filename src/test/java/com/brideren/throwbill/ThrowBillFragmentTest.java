@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -93,6 +94,15 @@ public class ThrowBillFragmentTest extends AppTest {
         tap(main.findViewById(R.id.right_title));
         assertEquals(PAGES + "dumpSaleOrderList", openedUrl(main));
 
+        // a load-more that fails offline asks for the same page again
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络繁忙，请稍后再试", lastToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.scrollBy(0, -200);
         for (int count : new int[]{20, 24}) {
             list.scrollBy(0, 100000);
             StubServer.await(() -> list.getAdapter().getItemCount() == count);

@@ -179,6 +179,7 @@ public class SplashActivity extends BaseActivity  implements SplashContract.Spla
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         // Drops the presenter's reference to this view so it does not outlive the activity.
         presenter.detachView();
