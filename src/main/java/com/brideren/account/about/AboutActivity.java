@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity implements CustomerServiceCaller
             case 1:
                 // A value of 0 is PackageManager.PERMISSION_GRANTED; once granted, the call dialog
                 // opens straight away without a second tap.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     try {
                         this.presenter.showCallDialog(this, getResources().getString(R.string.about_phone));
                     } catch (Exception e) {

@@ -70,7 +70,7 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
         switch (requestCode) {
             case 1:
                 // A value of 0 is PERMISSION_GRANTED; the dialog then opens without another tap.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     try {
                         this.presenter.showCallDialog(this, this.getResources().getString(R.string.about_phone));
                     } catch (Exception e) {

@@ -616,6 +616,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
                 uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cursor != null) cursor.close();
         return uri;
     }
 }

@@ -106,8 +106,6 @@ public class LoginActivity extends BaseActivity implements TabLayout.OnTabSelect
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
 
-        viewPage.setCurrentItem(tab.getPosition(), true);
-
 
     }
 

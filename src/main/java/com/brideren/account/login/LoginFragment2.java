@@ -193,10 +193,11 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
     }
 
     /**
-     * Names are appended in productTypes order, so picker position i maps to productTypes.get(i).
+     * Names are refilled in productTypes order, so picker position i maps to productTypes.get(i).
      */
     private void fillProductTypeNames() {
         if (productTypes != null) {
+            productTypeNames.clear();
             for (int i = 0; i < productTypes.size(); i++) {
                 productTypeNames.add(productTypes.get(i).value);
             }
@@ -538,7 +539,7 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
     public void onDestroy() {
         super.onDestroy();
         loadThread = null;
-        mHandler = null;
+        mHandler.removeCallbacksAndMessages(null);
 
         // Cancelling stops ticks that would otherwise write to mTxtTimeNumber after the view is
         // gone.

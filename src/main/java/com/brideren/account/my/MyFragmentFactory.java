@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class MyFragmentFactory implements Factory<MyFragment> {
     private Provider<MyPresenter> presenterProvider;
 
+    public MyFragmentFactory(Provider<MyPresenter> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     public static MyFragment newInstance() {
         return new MyFragment();
     }

@@ -114,8 +114,8 @@ public class OpinionFeedbackActivity extends BaseActivity implements
             editStart = mEt.getSelectionStart();
             editEnd = mEt.getSelectionEnd();
             //大于设置的最大值
-            if (temp.length() - 1 == charMaxNum) {
-                s.delete(editStart - 1, editEnd);
+            if (temp.length() > charMaxNum) {
+                s.delete(editStart - (temp.length() - charMaxNum), editEnd);
                 int tempSelection = editStart;
                 mEt.setText(s);
                 mEt.setSelection(tempSelection);

@@ -72,8 +72,8 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
 
     /**
      * Downloads on a worker thread, then composes on the main thread through the handler. If the
-     * download fails, backImg is null and composeShareImage throws. The catch then only hides the
-     * dialog.
+     * download fails, backImg is null and composeShareImage throws. The catch then hides the
+     * dialog and tells the user.
      */
     private void saveShareImage() {
         showProgress();
@@ -90,6 +90,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             ShareActivity.this.hideProgress();
+                            ToastHelper.getInstance().showToast(ShareActivity.this, "创建缓存图片失败");
                         }
                     }
                 });
@@ -133,11 +134,9 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
 
         // shareBitmap and cacheSaved are set only after the file is written. On IOException both
         // keep their old values and the dialog is closed.
-        try {
-            BufferedOutputStream bos =new BufferedOutputStream(new FileOutputStream(cacheFile.getAbsolutePath()));
+        try (BufferedOutputStream bos =new BufferedOutputStream(new FileOutputStream(cacheFile.getAbsolutePath()))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
             bos.flush();
-            bos.close();
             shareBitmap = bitmap;
             cacheSaved = true;
         } catch (IOException ex) {
@@ -203,6 +202,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
             Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             InputStream is = response.body().byteStream();
             bitmap = BitmapFactory.decodeStream(is);
+            response.body().close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -290,7 +290,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
                 }
                 break;
             case 1:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         phoneCaller.showCallDialog(this, getResources().getString(R.string.about_phone));
                     } catch (Exception ex) {

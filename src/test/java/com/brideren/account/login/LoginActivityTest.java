@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import com.brideren.account.forgetpass.ResetPasswrodActivity;
 import com.brideren.saasclient.BaseApplication;
@@ -49,6 +50,19 @@ public class LoginActivityTest extends AppTest {
 
     private static String stored(String key) {
         return (String) SpUtils.getValue(RuntimeEnvironment.getApplication(), key, "none");
+    }
+
+    /** Swiping between the two forms moves the tab highlight along and stays on the form. */
+    @Test
+    public void swipingBetweenFormsFollowsTheTabs() {
+        openCompanyTab();
+        ViewPager pager = activity.findViewById(R.id.login_viewpager);
+        for (int page : new int[]{1, 0}) {
+            pager.setCurrentItem(page);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(page, pager.getCurrentItem());
+            assertEquals(page, ((TabLayout) activity.findViewById(R.id.login_tablayout)).getSelectedTabPosition());
+        }
     }
 
     @Test

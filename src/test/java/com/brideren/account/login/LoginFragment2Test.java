@@ -183,7 +183,7 @@ public class LoginFragment2Test extends AppTest {
     }
 
     @Test
-    public void pickersWaitForTheirData() {
+    public void pickersWaitForTheirData() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
@@ -206,9 +206,13 @@ public class LoginFragment2Test extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        // the form's own request and a tap before its reply: two replies, one list of types
+        tab.requestProductTypes();
         tap(R.id.producttype_login);
         assertTrue(shownWheels().isEmpty());
         StubServer.await(LoginFragment2Test::noDialog);
+        Thread.sleep(300);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         tap(R.id.producttype_login);
         assertArrayEquals(new String[]{"信用贷", "抵押贷", "车辆贷", "企业经营贷"}, shownWheels().get(0).getDisplayedValues());
     }

@@ -131,12 +131,11 @@ public class OpinionFeedbackActivityTest extends AppTest {
         click(feedback, R.id.opinionfeedback_commit);
         assertEquals(feedback.getString(R.string.qsrfknr), lastToast());
 
-        // a pasted text is not cut, and the server refuses it with its own message
-        feedback.mEt.setText(text + "多出的字");
-        click(feedback, R.id.opinionfeedback_commit);
-        StubServer.await(() -> "反馈内容不能超过300字".equals(lastToast()));
-        assertEquals("反馈内容不能超过300字", lastToast());
-        assertTrue(server.feedbacks.isEmpty());
+        // a pasted text is cut at 300 too
+        feedback.mEt.setSelection(2);
+        feedback.mEt.getText().insert(2, text + "多出的字");
+        assertEquals("  " + text.substring(2), feedback.mEt.getText().toString());
+        assertEquals("300/300", feedback.mTv.getText().toString());
     }
 
     @Test
