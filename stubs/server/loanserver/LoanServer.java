@@ -86,7 +86,8 @@ public class LoanServer implements HttpHandler {
     private final Map<String, String> resetCodes = new HashMap<>();
     private final Set<String> resetChecked = new HashSet<>();
     private final Map<String, String> lastCodes = new ConcurrentHashMap<>();
-    private final byte[] apk = new byte[APK_SIZE];
+    /** The package served at APK_PATH; a test may put a larger one here. */
+    public byte[] apk = new byte[APK_SIZE];
     private final int requestedPort;
     private HttpServer server;
     private ExecutorService executor;

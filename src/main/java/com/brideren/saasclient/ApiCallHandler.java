@@ -97,8 +97,8 @@ public class ApiCallHandler<T extends BaseBean> {
                         e.printStackTrace();
                         callback.onError("网络繁忙，请稍后再试", e);
                     }
+                    callback.onFinish();
                 }
-                callback.onFinish();
             }
 
             @Override

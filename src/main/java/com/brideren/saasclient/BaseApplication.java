@@ -96,6 +96,7 @@ public class BaseApplication extends DaggerApplication implements HasSupportFrag
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         AppInitializer.getInstance().init(getApplicationContext());
     }
 

@@ -54,10 +54,9 @@ public class ActivityStack {
             Activity activity = entry.getValue().get();
             if(activity != null && !activity.getClass().getName().equals("com.brideren.main.MainActivity")) {
                 activity.finish();
+                iterator.remove();
             }
         }
-
-        this.activities.clear();
     }
 
     public final void unregister(Activity activity) {

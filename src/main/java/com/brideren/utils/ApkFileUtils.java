@@ -31,14 +31,14 @@ public class ApkFileUtils
     public static Bitmap saveBitmap(Bitmap bitmap,String filePath)
     {
         // Encodes as JPEG from quality 100 and lowers quality by 10 until the result is at most
-        // 300 KB. Returns the same bitmap on success and null if any step throws.
+        // 300 KB or quality reaches 0. Returns the same bitmap on success and null if any step throws.
         try
         {
             int quality = 100;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             //如果当前位图大于默认限制大小，则进行压缩
-            while(baos.toByteArray().length/1024>300)
+            while(baos.toByteArray().length/1024>300 && quality > 0)
             {
                 // The buffer must be cleared before each re-encode. Otherwise the new JPEG is
                 // appended to the old bytes and the size never drops. The check uses integer
@@ -47,12 +47,10 @@ public class ApkFileUtils
                 quality -= 10;
                 bitmap.compress(Bitmap.CompressFormat.JPEG,quality,baos);
             }
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(filePath);
-
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
         }
         catch (Exception e)
         {

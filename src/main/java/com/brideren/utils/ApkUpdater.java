@@ -66,7 +66,7 @@ public class ApkUpdater {
                 this.downloadedBytes = this.downloadedBytes + len;
 
 
-                if (progressPercent == 0 || downloadedBytes * 100 / totalLength - 1 >= progressPercent) {
+                if (progressPercent == 0 || downloadedBytes * 100L / totalLength - 1 >= progressPercent) {
                     progressPercent = progressPercent + 1;
                     handler.sendEmptyMessage(100);
                 }

@@ -27,6 +27,7 @@ public class AssetReader
             while ((line = in.readLine()) != null) {
                 buf.append(line);
             }
+            in.close();
         }
         catch(IOException e)
         {

@@ -448,7 +448,7 @@ public class DiskCache
 				}
 			}
 			evicted = fileSize(oldest);
-			if (oldest.delete())
+			if (oldest.delete() || !oldest.exists())
 			{
 				this.fileTimes.remove(oldest);
 			}

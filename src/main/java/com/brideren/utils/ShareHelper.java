@@ -76,6 +76,7 @@ public class ShareHelper
             os = new BufferedOutputStream(new FileOutputStream(file));
         }catch (FileNotFoundException e){
             e.printStackTrace();
+            return;
         }
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
         if (os != null){
@@ -211,6 +212,7 @@ public class ShareHelper
                 {
                     Bitmap shareLogoBitmap = BitmapFactory.decodeResource(context.getResources(), com.brideren.saasclient.R.mipmap.ic_launcher);
                     saveLogo(shareLogoBitmap);
+                    imageUrl = logoPath;
                 }
 
                 params.putString("imageUrl", imageUrl);
@@ -257,7 +259,7 @@ public class ShareHelper
 
         protected void saveAndShare(File file)
         {
-            // A null file ends the share with no message.
+            // A null file or a failed copy ends the share with no message.
             if(file!=null)
             {
                 String tempFileName = file.getPath();
@@ -266,7 +268,10 @@ public class ShareHelper
                 File desFile = new File(Environment.getExternalStorageDirectory().getPath()+"/saasshareimg.png");
 
                 //copy temp file to des file
-                copyFile(tempFileName,desFile.getAbsolutePath());
+                if(!copyFile(tempFileName,desFile.getAbsolutePath()))
+                {
+                    return;
+                }
 
                 Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 
@@ -281,29 +286,31 @@ public class ShareHelper
         /**
          * 复制文件
          * */
-        void copyFile(String path1,String path2)
+        boolean copyFile(String path1,String path2)
         {
-            // A missing source file is skipped silently; the copy uses 1 KB blocks.
+            // A missing source file or a failed copy returns false; the copy uses 1 KB blocks.
             try
             {
                 File fileFrom = new File(path1);
                 if(fileFrom.exists())
                 {
-                    InputStream in = new FileInputStream(path1);
-                    FileOutputStream out = new FileOutputStream(path2);
-                    byte[] buf = new byte[1024];
-                    int target;
-                    while((target=in.read(buf))!=-1)
+                    try (InputStream in = new FileInputStream(path1); FileOutputStream out = new FileOutputStream(path2))
                     {
-                        out.write(buf,0,target);
+                        byte[] buf = new byte[1024];
+                        int target;
+                        while((target=in.read(buf))!=-1)
+                        {
+                            out.write(buf,0,target);
+                        }
                     }
-                    in.close();
+                    return true;
                 }
             }
             catch (Exception ex)
             {
                 ex.printStackTrace();
             }
+            return false;
         }
 
         @Override

@@ -19,8 +19,8 @@ public class ToastHelper
     private View toastView;
 
     /**
-     * toastView is inflated once with the first caller's context and reused for all later toasts.
-     * The static instance keeps that view, and its context, for the life of the process.
+     * toastView is inflated once with the application context and reused for all later toasts, so
+     * the static instance holds no activity.
      */
     @SuppressLint("StaticFieldLeak")
     private static ToastHelper instance;
@@ -51,7 +51,7 @@ public class ToastHelper
     {
         if(toastView==null)
         {
-            LayoutInflater inflater=LayoutInflater.from(context);
+            LayoutInflater inflater=LayoutInflater.from(context.getApplicationContext());
             toastView=inflater.inflate(R.layout.toast_layout,null);
         }
         TextView toastText=(TextView) toastView.findViewById(R.id.toast_text);
@@ -59,7 +59,7 @@ public class ToastHelper
         // A new Toast is built each call but always shows the shared view, so the text set last is
         // what appears.
         Toast toast=new Toast(context);
-        toast.setDuration(3000);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(toastView);
         toast.setGravity(Gravity.CENTER,0,0);
         toast.show();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import loanserver.LoanServer;
 
 public class AppUpdateTest extends AppTest {
 
@@ -76,6 +75,7 @@ public class AppUpdateTest extends AppTest {
         assertEquals("1.修复已知问题\n2.优化抢单体验", ((TextView) popup(main, R.id.content_update)).getText().toString());
         assertEquals(View.VISIBLE, popup(main, R.id.bt1_quxiao).getVisibility());
 
+        server.apk = new byte[22 * 1024 * 1024]; // past 2^31 / 100 bytes, where an int percentage overflows
         popup(main, R.id.bt2_queding).performClick();
         assertFalse(main.popupWindow.isShowing());
         TextView percent = (TextView) window(R.id.percentage);
@@ -86,10 +86,10 @@ public class AppUpdateTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.brideren.saasclient.provider/cache/pengpengwsaas_2.apk", install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals(LoanServer.APK_SIZE, ApkFileUtils.apkFile.length());
+        assertEquals(server.apk.length, ApkFileUtils.apkFile.length());
         assertEquals("100%", percent.getText().toString());
         assertEquals(100, bar.getProgress());
-        assertEquals("0M/0M", size.getText().toString());
+        assertEquals("22M/22M", size.getText().toString());
         assertNull(window(R.id.percentage));
 
         // a second confirm offers the package already downloaded

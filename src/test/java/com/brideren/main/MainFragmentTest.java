@@ -20,15 +20,19 @@ import com.brideren.saasclient.BaseApplication;
 import com.brideren.saasclient.R;
 import com.brideren.testsupport.AppTest;
 import com.brideren.testsupport.StubServer;
+import com.brideren.utils.DiskCache;
 import com.brideren.utils.SpUtils;
 import com.brideren.view.CarouselView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 public class MainFragmentTest extends AppTest {
 
@@ -107,6 +111,24 @@ public class MainFragmentTest extends AppTest {
         assertEquals("网络繁忙，请稍后再试", lastToast());
         assertEquals(COMPANY, title(offline).getText().toString());
         assertEquals(View.GONE, offline.findViewById(R.id.mainactivity_rellheaderview).getVisibility());
+    }
+
+    /** A full cache evicts its oldest copy, also after a key with no copy was read. */
+    @Test
+    public void fullCacheEvictsAfterReadingAMissingKey() throws Exception {
+        DiskCache cache = DiskCache.getInstance(new File(RuntimeEnvironment.getApplication().getCacheDir(), "small"), 600, Integer.MAX_VALUE);
+        String copy = new String(new char[400]).replace('\0', 'a');
+        assertNull(cache.getObject("1nobody"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cache.put("1first", copy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread second = new Thread(() -> cache.put("1second", copy));
+        second.setDaemon(true);
+        second.start();
+        second.join(10000);
+        assertFalse(second.isAlive());
+        assertEquals(copy, cache.getObject("1second"));
+        assertNull(cache.getObject("1first"));
     }
 
     /** The component view of the guide overlay on top, or null; target receives its anchor. */

@@ -44,8 +44,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        for (String name : new String[]{"com.brideren.saasclient.ApiCallHandler", "com.brideren.saasclient.BaseApplication",
-                "com.brideren.utils.ActivityStack", "com.brideren.utils.ToastHelper", "com.brideren.view.LoadingDialog",
+        for (String name : new String[]{"com.brideren.saasclient.ApiCallHandler", "com.brideren.utils.ActivityStack", "com.brideren.utils.ToastHelper", "com.brideren.view.LoadingDialog",
                 "com.brideren.utils.PermissionHelper"}) {
             Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);

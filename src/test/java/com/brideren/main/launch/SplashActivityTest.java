@@ -2,6 +2,7 @@ package com.brideren.main.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.brideren.main.MainActivity;
+import com.brideren.saasclient.BaseApplication;
 import com.brideren.saasclient.R;
 import com.brideren.testsupport.AppTest;
 import com.brideren.utils.SpUtils;
@@ -36,6 +38,7 @@ public class SplashActivityTest extends AppTest {
     public void firstLaunchShowsGuideWhoseLastPageOpensMain() throws Exception {
         int reports = ReporterFacade.REPORTS.size();
         Activity splash = launch();
+        assertSame(RuntimeEnvironment.getApplication(), BaseApplication.getInstance());
         assertEquals(reports + 1, ReporterFacade.REPORTS.size());
         assertTrue(ReporterFacade.REPORTS.get(reports).startsWith("1|"));
         assertEquals("true", SpUtils.getValue(splash, "FRIST", ""));
