@@ -21,6 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blog.www.guideview.Component;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.brideren.account.login.LoginActivity;
 import com.brideren.account.my.MyFragment;
 import com.brideren.product.ProductFragment;
@@ -78,7 +81,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
 
     private MessageHandler handler;
 
-    com.blog.www.guideview.d guideView; //通用引导蒙版
+    Guide guideView; //通用引导蒙版
 
     public DiskCache appHelper;
 
@@ -428,25 +431,25 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
     /**
      * 新手引导
      */
-    public void showGuide(com.blog.www.guideview.c guide, View view) {
-        com.blog.www.guideview.e guideBuilder = new com.blog.www.guideview.e();
-        guideBuilder.a(view)
-                .a(150)
-                .c(0)
-                .e(-10)
-                .d(1)
-                .a(false)
-                .b(false);
-        // On its first call, b chains a second guide on the throw-bill tab. On any later call it
-        // stores GUIDE_FRIST as true.
-        guideBuilder.a(new com.blog.www.guideview.e.a() {
+    public void showGuide(Component guide, View view) {
+        GuideBuilder guideBuilder = new GuideBuilder();
+        guideBuilder.setTargetView(view)
+                .setAlpha(150)
+                .setHighTargetCorner(0)
+                .setHighTargetPadding(-10)
+                .setHighTargetGraphStyle(1)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        // On its first call, onDismiss chains a second guide on the throw-bill tab. On any later
+        // call it stores GUIDE_FRIST as true.
+        guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 if (!guideShown.get()) {
                     showGuide(new GuideMainTwo(2, new GuideMainTwo.GuideCallback() {
                         @Override
@@ -454,19 +457,19 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
                             dismissGuide();
                         }
                     }), mTxtShuaiDanBtn);
-                    // Set after the second guide is requested, so the next call to b takes the
-                    // else branch.
+                    // Set after the second guide is requested, so the next call to onDismiss takes
+                    // the else branch.
                     guideShown.set(true);
                 } else {
                     SpUtils.putValue(MainActivity.this, "GUIDE_FRIST", true);
                 }
             }
         });
-        guideBuilder.a(guide);
+        guideBuilder.addComponent(guide);
         // 生成指引页
-        guideView = guideBuilder.a();
-        guideView.a(false);
-        guideView.a(MainActivity.this);
+        guideView = guideBuilder.createGuide();
+        guideView.setShouldCheckLocInWindow(false);
+        guideView.show(MainActivity.this);
     }
 
     @Override
@@ -616,7 +619,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
     public void dismissGuide() {
         // Does nothing when no guide has been built yet.
         if (guideView != null) {
-            guideView.a();
+            guideView.dismiss();
         }
 
     }

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blog.www.guideview.Component;
+import com.blog.www.guideview.Guide;
+import com.blog.www.guideview.GuideBuilder;
 import com.brideren.saasclient.ApiCallHandler;
 import com.brideren.saasclient.BaseApplication;
 import com.brideren.saasclient.BaseFragment;
@@ -41,7 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class MainFragment extends BaseFragment<MainActivity> implements GuideContract.GuideView, ApiCallHandler.ResultCallback {
 
-    com.blog.www.guideview.d guideView;
+    Guide guideView;
     /**
      * Set once the second guide step on this page has been shown, so later dismissals hand over to
      * the activity's guide instead of repeating this page's step.
@@ -176,24 +179,24 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
      * mLayoutGuide1 step on this page, later ones to the activity's guide anchored at
      * mTxtCapitalBtn.
      */
-    public void showGuide(com.blog.www.guideview.c component, View view) {
-        com.blog.www.guideview.e builder = new com.blog.www.guideview.e();
-        builder.a(view)
-                .b(R.id.main_guide_grounp)
-                .a(110)
-                .c(20)
-                .d(1)
-                .e(28)
-                .a(false)
-                .b(false);
-        builder.a(new com.blog.www.guideview.e.a() {
+    public void showGuide(Component component, View view) {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(view)
+                .setFullingViewId(R.id.main_guide_grounp)
+                .setAlpha(110)
+                .setHighTargetCorner(20)
+                .setHighTargetGraphStyle(1)
+                .setHighTargetPadding(28)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 // The first dismissal shows the next guide on this page, later ones hand over to the activity
                 if (!guideShown.get()) {
                     // This recursive call replaces guideView with the new overlay, so onNext acts
@@ -202,7 +205,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
                         @Override
                         public void onNext() {
                             if (null != guideView) {
-                                guideView.a();
+                                guideView.dismiss();
                             }
                         }
                     }), mLayoutGuide1);
@@ -219,10 +222,10 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
                 }
             }
         });
-        builder.a(component);
-        guideView = builder.a();
-        guideView.a(true);
-        guideView.a(hostActivity);
+        builder.addComponent(component);
+        guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(true);
+        guideView.show(hostActivity);
     }
 
     /**
@@ -304,7 +307,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
                             @Override
                             public void onNext() {
                                 if (null != guideView) {
-                                    guideView.a();
+                                    guideView.dismiss();
                                 }
                             }
                         }), mLayoutGuide2);

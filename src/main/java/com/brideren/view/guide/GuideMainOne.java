@@ -3,14 +3,14 @@ package com.brideren.view.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.blog.www.guideview.c;
+import com.blog.www.guideview.Component;
 
 /**
  * 首页新手引导的提示：目标下方一个“下一步”按钮，点击后交给 GuideListener.onNext。
  * step is the home-page target it goes with (1 main_guide, 2 main_guide2); both lead on to a
  * further guide, so both look the same.
  */
-public class GuideMainOne implements c {
+public class GuideMainOne implements Component {
 
     private final GuideListener listener;
 
@@ -34,12 +34,12 @@ public class GuideMainOne implements c {
 
     @Override
     public int getAnchor() {
-        return c.ANCHOR_BOTTOM;
+        return Component.ANCHOR_BOTTOM;
     }
 
     @Override
     public int getFitPosition() {
-        return c.FIT_CENTER;
+        return Component.FIT_CENTER;
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.brideren.view.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.blog.www.guideview.c;
+import com.blog.www.guideview.Component;
 
 /**
  * 底部标签的新手引导提示：标签上方一个按钮，点击后交给 GuideCallback.onNext。
  * step 1 goes with the 借款 tab and leads on ("下一步"); step 2 goes with the 甩单 tab and is the
  * last guide ("知道了").
  */
-public class GuideMainTwo implements c {
+public class GuideMainTwo implements Component {
 
     private final int step;
     private final GuideCallback callback;
@@ -36,12 +36,12 @@ public class GuideMainTwo implements c {
 
     @Override
     public int getAnchor() {
-        return c.ANCHOR_TOP;
+        return Component.ANCHOR_TOP;
     }
 
     @Override
     public int getFitPosition() {
-        return c.FIT_CENTER;
+        return Component.FIT_CENTER;
     }
 
     @Override

@@ -1,6 +1,6 @@
-// Stand-in for GuideView's guide (com.blog.www.guideview), which is not served; the app's code calls
-// it `d`. It is an overlay added over the activity's decor view that dims everything but the target
-// and shows each component's view beside the target. Written from the app's callers.
+// Stand-in for GuideView's Guide (com.blog.www.guideview), which is not served. It is an overlay
+// added over the activity's decor view that dims everything but the target and shows each
+// component's view beside the target. Written from the app's callers.
 package com.blog.www.guideview;
 
 import android.app.Activity;
@@ -19,29 +19,30 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d {
+public class Guide {
 
-    private final e config;
-    private boolean backDismisses;
+    private final GuideBuilder config;
     private Overlay overlay;
 
-    d(e config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
-    /** With true the Back key dismisses the guide; with false Back goes on to the activity. */
-    public void a(boolean backDismisses) {
-        this.backDismisses = backDismisses;
+    /**
+     * The library checks the content view's window offset with this; this stand-in places the
+     * overlay from window positions, so there is nothing to check.
+     */
+    public void setShouldCheckLocInWindow(boolean check) {
     }
 
     /** Shows the guide over the activity's window and tells the listener. */
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (overlay != null) {
             return;
         }
         overlay = new Overlay(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        for (c component : config.components) {
+        for (Component component : config.components) {
             View view = component.getView(inflater);
             overlay.componentViews.add(view);
             // Without layout params of its own the view takes its natural size.
@@ -52,12 +53,12 @@ public class d {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         overlay.requestFocus();
         if (config.listener != null) {
-            config.listener.a();
+            config.listener.onShown();
         }
     }
 
     /** Removes the overlay and tells the listener; does nothing when the guide is not showing. */
-    public void a() {
+    public void dismiss() {
         if (overlay == null) {
             return;
         }
@@ -67,7 +68,7 @@ public class d {
         }
         overlay = null;
         if (config.listener != null) {
-            config.listener.b();
+            config.listener.onDismiss();
         }
     }
 
@@ -125,24 +126,24 @@ public class d {
             computeRects();
             for (int i = 0; i < componentViews.size(); i++) {
                 View view = componentViews.get(i);
-                c component = config.components.get(i);
+                Component component = config.components.get(i);
                 int w = view.getMeasuredWidth();
                 int h = view.getMeasuredHeight();
                 int left;
                 int top;
                 int anchor = component.getAnchor();
                 int fit = component.getFitPosition();
-                if (anchor == c.ANCHOR_LEFT || anchor == c.ANCHOR_RIGHT) {
-                    left = (int) (anchor == c.ANCHOR_LEFT ? clearRect.left - w : clearRect.right);
-                    top = (int) (fit == c.FIT_START ? clearRect.top
-                            : fit == c.FIT_END ? clearRect.bottom - h : clearRect.centerY() - h / 2f);
-                } else if (anchor == c.ANCHOR_OVER) {
+                if (anchor == Component.ANCHOR_LEFT || anchor == Component.ANCHOR_RIGHT) {
+                    left = (int) (anchor == Component.ANCHOR_LEFT ? clearRect.left - w : clearRect.right);
+                    top = (int) (fit == Component.FIT_START ? clearRect.top
+                            : fit == Component.FIT_END ? clearRect.bottom - h : clearRect.centerY() - h / 2f);
+                } else if (anchor == Component.ANCHOR_OVER) {
                     left = (int) (clearRect.centerX() - w / 2f);
                     top = (int) (clearRect.centerY() - h / 2f);
                 } else {
-                    top = (int) (anchor == c.ANCHOR_TOP ? clearRect.top - h : clearRect.bottom);
-                    left = (int) (fit == c.FIT_START ? clearRect.left
-                            : fit == c.FIT_END ? clearRect.right - w : clearRect.centerX() - w / 2f);
+                    top = (int) (anchor == Component.ANCHOR_TOP ? clearRect.top - h : clearRect.bottom);
+                    left = (int) (fit == Component.FIT_START ? clearRect.left
+                            : fit == Component.FIT_END ? clearRect.right - w : clearRect.centerX() - w / 2f);
                 }
                 left += (int) (component.getXOffset() * density);
                 top += (int) (component.getYOffset() * density);
@@ -172,16 +173,17 @@ public class d {
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             if (event.getActionMasked() == MotionEvent.ACTION_UP && config.dismissOnOutsideTouch) {
-                d.this.a();
+                Guide.this.dismiss();
             }
             return true;
         }
 
+        /** Back dismisses the guide, as the library's guides do by default. */
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
-            if (backDismisses && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    d.this.a();
+                    Guide.this.dismiss();
                 }
                 return true;
             }

@@ -1,12 +1,12 @@
-// Stand-in for GuideView's component interface (com.blog.www.guideview), which is not served; the
-// app's code calls it `c`. A component gives the view shown beside the highlighted target and says
-// where it goes. Written from the app's callers.
+// Stand-in for GuideView's Component (com.blog.www.guideview), which is not served. A component
+// gives the view shown beside the highlighted target and says where it goes. Written from the
+// app's callers.
 package com.blog.www.guideview;
 
 import android.view.LayoutInflater;
 import android.view.View;
 
-public interface c {
+public interface Component {
     /** Sides of the target for getAnchor(). */
     int ANCHOR_LEFT = 1;
     int ANCHOR_TOP = 2;
