@@ -250,21 +250,21 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
                 }
             })
                     // picker colours and title size
-                    .g(Color.parseColor("#947B3D"))
-                    .h(Color.parseColor("#E0B33F"))
-                    .i(Color.parseColor("#B8994F"))
-                    .f(20)
-                    .a(Color.parseColor("#EDA55A"))
-                    .b(Color.parseColor("#EDA55A"))
-                    .d(Color.parseColor("#5E5E5E"))
-                    .c(Color.parseColor("#5E5E5E"))
+                    .setDividerColor(Color.parseColor("#947B3D"))
+                    .setTextColorCenter(Color.parseColor("#E0B33F"))
+                    .setTextColorOut(Color.parseColor("#B8994F"))
+                    .setTitleSize(20)
+                    .setSubmitColor(Color.parseColor("#EDA55A"))
+                    .setCancelColor(Color.parseColor("#EDA55A"))
+                    .setBgColor(Color.parseColor("#5E5E5E"))
+                    .setTitleBgColor(Color.parseColor("#5E5E5E"))
                     .build();
             // Data is handed over only when the picker is first built. Later taps reuse the built
             // picker.
             productTypePicker.setPicker(productTypeNames);
-            productTypePicker.e();
+            productTypePicker.show();
         } else {
-            productTypePicker.e();
+            productTypePicker.show();
         }
     }
 
@@ -293,23 +293,23 @@ public class LoginFragment2 extends BaseFragment<LoginActivity> implements ApiCa
                     mTxtCity.setText(cityStringBuilder);
                 }
             })
-                    .a("城市选择")
+                    .setTitleText("城市选择")
                     // picker colours and title size
-                    .g(Color.parseColor("#947B3D"))
-                    .h(Color.parseColor("#E0B33F"))
-                    .i(Color.parseColor("#B8994F"))
-                    .f(20)
-                    .e(Color.parseColor("#F7BA52"))
-                    .a(Color.parseColor("#EDA55A"))
-                    .b(Color.parseColor("#EDA55A"))
-                    .d(Color.parseColor("#5E5E5E"))
-                    .c(Color.parseColor("#5E5E5E"))
+                    .setDividerColor(Color.parseColor("#947B3D"))
+                    .setTextColorCenter(Color.parseColor("#E0B33F"))
+                    .setTextColorOut(Color.parseColor("#B8994F"))
+                    .setTitleSize(20)
+                    .setTitleColor(Color.parseColor("#F7BA52"))
+                    .setSubmitColor(Color.parseColor("#EDA55A"))
+                    .setCancelColor(Color.parseColor("#EDA55A"))
+                    .setBgColor(Color.parseColor("#5E5E5E"))
+                    .setTitleBgColor(Color.parseColor("#5E5E5E"))
                     .build();
             // Data is set only on first build, so entries added later are not shown.
             cityPicker.setPicker(jsonBeans, cityLists);
-            cityPicker.e();
+            cityPicker.show();
         } else {
-            cityPicker.e();
+            cityPicker.show();
         }
 
     }
