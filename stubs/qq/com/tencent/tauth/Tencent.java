@@ -32,7 +32,7 @@ public class Tencent {
      * imageUrl for a link; appName) to the QQ app with request code 10100. The answer reaches the
      * listener given to onActivityResultData; listener hears only that QQ is missing.
      */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage(QQ_PACKAGE);
         intent.setType(params.getInt("req_type") == 5 ? "image/*" : "text/plain");

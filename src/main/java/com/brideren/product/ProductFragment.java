@@ -121,7 +121,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
 
     @Override
     public void onError(String msg, Throwable e) {
-        mRcyView.a();
+        mRcyView.reset();
         ToastHelper.getInstance().showToast(hostActivity,msg);
         // A failed load-more goes back to the last page loaded, so the next one asks for it again.
         if (page > 1) page--;
@@ -156,11 +156,11 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
         }
         //未到最大页数，做加载更多处理。
         if(page<this.entity.pageCount&&adapter.getItemCount()!=0){
-            mRcyView.a();
+            mRcyView.reset();
             mImgNoData.setVisibility(View.GONE);
-            mRcyView.a();
+            mRcyView.reset();
         }else{
-            mRcyView.a();
+            mRcyView.reset();
             mRcyView.setNoMore(true);//没有更多 显示已经加载全部数据
             // The empty placeholder shows only when both this page and the whole list are empty,
             // and in that case the no-more state is cleared.

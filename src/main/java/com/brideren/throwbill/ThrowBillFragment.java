@@ -161,7 +161,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
         // Once pageNum reaches pageCount, load-more stops. A pageCount of 0 also counts as the
         // last page.
         if (pageNum >= listBean.getSaleOrderPage().getPageCount()) {
-            mRcyView.a();//释放上下拉状态
+            mRcyView.reset();//释放上下拉状态
             mRcyView.setNoMore(true);
             // The empty view shows only when nothing at all is listed; in that case the no-more
             // state is cleared again.
@@ -172,9 +172,9 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
                 mImgNoData.setVisibility(View.GONE);
             }
         } else {
-            mRcyView.a();//释放上下拉状态
+            mRcyView.reset();//释放上下拉状态
             mImgNoData.setVisibility(View.GONE);
-            mRcyView.a();
+            mRcyView.reset();
         }
     }
 
@@ -220,7 +220,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
 
     @Override
     public void onError(String message, Throwable throwable) {
-        mRcyView.a();
+        mRcyView.reset();
         ToastHelper.getInstance().showToast(hostActivity, message);
         // A failed page request leaves pageNum at the last page shown, so load-more asks for the next.
         if (listBean != null) pageNum = listBean.getSaleOrderPage().getPageIndex();

@@ -197,7 +197,7 @@ public class ShareHelper
             params.putInt("req_type", 5);
             params.putString("imageLocalUrl",defaultCacheDir);
             params.putString("appName", context.getString(R.string.app_name));
-            mTencent.a((Activity) context,params,new ShareListener());
+            mTencent.shareToQQ((Activity) context,params,new ShareListener());
         }
         else
         {
@@ -217,7 +217,7 @@ public class ShareHelper
 
                 params.putString("imageUrl", imageUrl);
                 params.putString("appName", context.getString(R.string.app_name));
-                mTencent.a((Activity) context,params,new ShareListener());
+                mTencent.shareToQQ((Activity) context,params,new ShareListener());
             }
             else
             {
@@ -279,7 +279,7 @@ public class ShareHelper
                 params.putInt("req_type", 5);
                 params.putString("imageLocalUrl", desFile.getAbsolutePath());
                 params.putString("appName", context.getString(R.string.app_name));
-                mTencent.a((Activity) context,params,new ShareListener());
+                mTencent.shareToQQ((Activity) context,params,new ShareListener());
             }
         }
 
