@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
-import android.support.v4.R;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +32,7 @@ import android.widget.TextView;
 
 import com.brideren.account.login.LoginActivity;
 import com.brideren.saasclient.BaseActivity;
+import com.brideren.saasclient.R;
 import com.brideren.utils.ActivityStack;
 import com.brideren.utils.ApkFileUtils;
 import com.brideren.utils.ApkInstaller;
@@ -286,13 +286,13 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
 
     @Override
     public int getLayoutId() {
-        return com.brideren.saasclient.R.layout.activity_webviewloading;
+        return R.layout.activity_webviewloading;
     }
 
     @Override
     public void initViews() {
-        webView = findViewById(com.brideren.saasclient.R.id.webview);
-        progressBar = findViewById(com.brideren.saasclient.R.id.myProgressBar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.myProgressBar);
         url = getIntent().getStringExtra("1");
         if (!url.contains("http://m.client.example/bump/loan/loan")) {//如果是借款页URL则不需加token
             String encodedtoken;
@@ -317,7 +317,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
         setupWebChromeClient();
         String channel = getIntent().getStringExtra("2");
         if (!StringUtil.isEmpty(channel) && channel.equals("1")) {
-            findViewById(com.brideren.saasclient.R.id.webview_include_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.webview_include_layout).setVisibility(View.VISIBLE);
         }
     }
 

@@ -36,7 +36,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
     View rootView3;
     @BindView(R.id.returnmain)
     ImageView mimgReturn;
-    @BindView(android.support.v4.R.id.title)
+    @BindView(R.id.title)
     TextView title;
 
     ProductPresenter presenter;

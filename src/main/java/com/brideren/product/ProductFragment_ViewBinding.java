@@ -23,7 +23,7 @@ public class ProductFragment_ViewBinding implements Unbinder {
     target.mRcyView = Utils.findRequiredViewAsType(source, R.id.productRecyclerview, "field 'mRcyView'", XRecyclerView.class);
     target.mimgReturn = Utils.findRequiredViewAsType(source, R.id.returnmain, "field 'mimgReturn'", ImageView.class);
     // title is looked up by the support library's id, not by one from the app's R.
-    target.title = Utils.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.mImgNoData = Utils.findRequiredViewAsType(source, R.id.fragment_product_img, "field 'mImgNoData'", LinearLayout.class);
   }
 

@@ -38,7 +38,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
     ImageView mimgReturn;
     @BindView(R.id.right_title)
     TextView mTxtRighttitle;
-    @BindView(android.support.v4.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     /**
      * The page to request next. A value of 1 means a fresh load, which makes setListData drop the

@@ -43,7 +43,7 @@ public class ThrowBillFragment_ViewBinding implements Unbinder {
         target.myListToWebView();
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, android.support.v4.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.mImgNoData = Utils.findRequiredViewAsType(source, R.id.fragment_throwbill_img, "field 'mImgNoData'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.product_fb, "method 'fb'");
     productFbView = view;

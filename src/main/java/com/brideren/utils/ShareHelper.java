@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 
 import com.bumptech.glide.Glide;
-import com.loan.tjlibrary.R;
+import com.brideren.saasclient.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -210,7 +210,7 @@ public class ShareHelper
                 //图片地址为空时保存默认的logo
                 if(StringUtil.isEmpty(imageUrl))
                 {
-                    Bitmap shareLogoBitmap = BitmapFactory.decodeResource(context.getResources(), com.brideren.saasclient.R.mipmap.ic_launcher);
+                    Bitmap shareLogoBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                     saveLogo(shareLogoBitmap);
                     imageUrl = logoPath;
                 }

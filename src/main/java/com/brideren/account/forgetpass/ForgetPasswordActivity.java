@@ -164,7 +164,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownCon
 
         // Assigned after the back listener is created; the listener reads titleView only when
         // clicked.
-        this.titleView = (TextView) this.findViewById(android.support.v4.R.id.title);
+        this.titleView = (TextView) this.findViewById(R.id.title);
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.brideren.oss.OssUtils;
 import com.brideren.oss.ProgressCallback;
 import com.brideren.saasclient.ApiCallHandler;
 import com.brideren.saasclient.BaseActivity;
+import com.brideren.saasclient.R;
 import com.brideren.utils.SpUtils;
 import com.brideren.utils.StringUtil;
 import com.brideren.utils.ToastHelper;
@@ -39,7 +40,6 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.RxPermissions;
 import com.luck.picture.lib.tools.PictureFileUtils;
-import com.yalantis.ucrop.R;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -54,17 +54,17 @@ import java.util.List;
 public class OpinionFeedbackActivity extends BaseActivity implements
         ApiCallHandler.ResultCallback {
 
-    @BindView(com.brideren.saasclient.R.id.opinion_feedback_tv)
+    @BindView(R.id.opinion_feedback_tv)
     TextView mTv;
 
-    @BindView(com.brideren.saasclient.R.id.opinion_feedback_et)
+    @BindView(R.id.opinion_feedback_et)
     EditText mEt;
 
-    @BindView(com.brideren.saasclient.R.id.opinion_feedback_tv2)
+    @BindView(R.id.opinion_feedback_tv2)
     TextView tv2;
     @BindView(R.id.checkbox)
     CheckBox mCheckBox;
-    @BindView(com.brideren.saasclient.R.id.recycler)
+    @BindView(R.id.recycler)
     RecyclerView recyclerView;
 
     OpinionFeedbackPresenter presenter;
@@ -155,7 +155,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
 
     @Override
     public int getLayoutId() {
-        return com.brideren.saasclient.R.layout.activity_opinion_feedback;
+        return R.layout.activity_opinion_feedback;
     }
     /**
      * callback for upload
@@ -262,7 +262,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
         showTitle();
     }
 
-    @OnClick(com.brideren.saasclient.R.id.opinionfeedback_commit)
+    @OnClick(R.id.opinionfeedback_commit)
     public void commit() {
         String img1 = "";
         String img2 = "";
@@ -296,7 +296,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
               presenter.submit(this,this,img1, img2, img3,
                       img4, mCheckBox.isChecked()?"1":"0", mEt.getText().toString(), (String) SpUtils.getValue(OpinionFeedbackActivity.this, "TOKEN", ""));
         } else {
-            ToastHelper.getInstance().showToast(this,getString(com.brideren.saasclient.R.string.qsrfknr));
+            ToastHelper.getInstance().showToast(this,getString(R.string.qsrfknr));
         }
     }
 
@@ -403,7 +403,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
                                     PictureFileUtils.deleteCacheDirFile(OpinionFeedbackActivity.this);
                                 } else {
                                     Toast.makeText(OpinionFeedbackActivity.this,
-                                            getString(com.brideren.saasclient.R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
+                                            getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -31,9 +31,7 @@ public class OpinionFeedbackActivity_ViewBinding implements Unbinder {
         target.mEt = Utils.findRequiredViewAsType(source, R.id.opinion_feedback_et, "field 'mEt'", EditText.class);
         target.tv2 = Utils.findRequiredViewAsType(source, R.id.opinion_feedback_tv2, "field 'tv2'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-        // The id comes from com.yalantis.ucrop.R, the same R the activity imports for its
-        // @BindView on mCheckBox.
-        target.mCheckBox = Utils.findRequiredViewAsType(source, com.yalantis.ucrop.R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+        target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.opinionfeedback_commit, "method 'commit'");
         commitView = view;
         // The debouncing listener ignores a second click that arrives before the first one is
