@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
 
         // Also creates the handler that doClick hands to the updater. Until this runs, handler is
         // null.
-        showTitle();
+        initHandler();
     }
 
     private void initUpdateDialog() {
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
     /**
      * Posts message 1 after 500 ms. Each call replaces handler with a new instance.
      */
-    public void showTitle() {
+    public void initHandler() {
         Message message = Message.obtain();
         message.what = 1;
         handler = new MessageHandler();

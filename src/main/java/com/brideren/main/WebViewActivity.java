@@ -277,7 +277,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
     }
 
     @Override
-    public boolean showTitle() {
+    public boolean requestCallPermission() {
         if (PermissionHelper.getInstance().requestPermission(this, "android.permission.CALL_PHONE", 1)) {
             return true;
         }

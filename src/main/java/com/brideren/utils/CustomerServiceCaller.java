@@ -36,7 +36,7 @@ public class CustomerServiceCaller {
     }
 
     public void callIfPermitted(Context context, String callPhone) {
-        if (permission.showTitle()) {
+        if (permission.requestCallPermission()) {
             dialPhone(context, callPhone);
         }
     }
@@ -53,13 +53,13 @@ public class CustomerServiceCaller {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (permission.showTitle()) {
+            if (permission.requestCallPermission()) {
                 dialPhone(context, phone);
             }
         }
     }
 
     public interface CallPermission {
-        boolean showTitle();
+        boolean requestCallPermission();
     }
 }

@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity implements CustomerServiceCaller
     }
 
     @Override
-    public boolean showTitle() {
+    public boolean requestCallPermission() {
         // Requests CALL_PHONE with request code 1, the code onRequestPermissionsResult checks for.
         return PermissionHelper.getInstance().requestPermission(this, "android.permission.CALL_PHONE", 1);
     }

@@ -21,7 +21,7 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
     }
 
     @Override
-    public boolean showTitle() {
+    public boolean requestCallPermission() {
         // Request code 1 must match the case in onRequestPermissionsResult.
         return PermissionHelper.getInstance().requestPermission(this, "android.permission.CALL_PHONE", 1);
     }

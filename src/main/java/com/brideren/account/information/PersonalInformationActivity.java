@@ -122,7 +122,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     @Override
     public void initViews() {
         // pickerController must already be injected by PersonalInformationInjector. The listener
-        // is set first because a header tap calls showTitle through it.
+        // is set first because a header tap calls showPickerDialog through it.
         pickerController.setListener(this);
         imagePath = Environment.getExternalStorageDirectory() + "/" + randomFileName;
         imageHelper = DiskCache.getInstance(this);
@@ -162,7 +162,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     DialogDown dialog;
 
     @Override
-    public void showTitle() {
+    public void showPickerDialog() {
         // A new sheet is built each time the picker opens, with a camera entry and a gallery
         // entry.
         dialog = new DialogDown(this);

@@ -6,6 +6,6 @@ public interface PhotoPickerContract {
         /**
          * Implementers show the camera or gallery choice.
          */
-        void showTitle();
+        void showPickerDialog();
     }
 }

@@ -20,7 +20,7 @@ public class PhotoPickerPresenter{
      */
     public void showPicker() {
         // setListener must have been called first; listener is null otherwise.
-        listener.showTitle();
+        listener.showPickerDialog();
     }
 
     public void setListener(PhotoPickerContract.PickerListener listener) {

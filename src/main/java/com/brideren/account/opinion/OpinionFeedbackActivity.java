@@ -83,7 +83,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
      * Creates the main-thread handler and the uploader. This must run before any upload, because
      * the upload and progress callbacks are given mainHandler.
      */
-    private void showTitle() {
+    private void initUploader() {
         mainHandler = new MainThreadHandler(Looper.getMainLooper());
         ossUploader = OssUtils.getUploader(getApplicationContext());
         ossUploader.init(null);
@@ -259,7 +259,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
             }
         });
         // Runs after the adapter is set, before any picker result can arrive.
-        showTitle();
+        initUploader();
     }
 
     @OnClick(R.id.opinionfeedback_commit)

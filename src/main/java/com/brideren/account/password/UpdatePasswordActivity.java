@@ -31,7 +31,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ApiCallHandl
 
     UpdatePasswordPresenter presenter;
 
-    public void showTitle() {
+    public void showProgress() {
         LoadingDialog.getInstance().show(this); //展示加载进度
     }
 
@@ -53,7 +53,7 @@ public class UpdatePasswordActivity extends BaseActivity implements ApiCallHandl
      */
     @Override
     public void onMessage(String msg) {
-        showTitle();
+        showProgress();
     }
 
     @Override

@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
     }
 
     @Override
-    public boolean showTitle() {
+    public boolean requestCallPermission() {
         // Request code 1 matches case 1 in onRequestPermissionsResult. True means already granted.
         return PermissionHelper.getInstance().requestPermission(this, Manifest.permission.CALL_PHONE, 1);
     }

@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity  implements SplashContract.Spla
      * The "FRIST" preference is stored as the string "true". Any other value, including the ""
      * default on a fresh install, parses to false and shows the guide.
      */
-    public void showTitle() {
+    public void showGuideOrMain() {
         String phone = (String) SpUtils.getValue(this,"FRIST","");
         boolean fristLoad = Boolean.parseBoolean(phone);
         if(fristLoad){
@@ -101,11 +101,11 @@ public class SplashActivity extends BaseActivity  implements SplashContract.Spla
     @Override
     public void initViews() {
         // presenter is set only by SplashInjector, and it must be set before this runs. Attach and
-        // report happen before showTitle picks a path.
+        // report happen before showGuideOrMain picks a path.
         splashLayout = (RelativeLayout) findViewById(R.id.relative);
         presenter.attachView(this);
         presenter.reportLaunch(this);
-        showTitle();
+        showGuideOrMain();
     }
 
     @Override
