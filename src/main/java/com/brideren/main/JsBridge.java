@@ -8,14 +8,14 @@ import com.brideren.utils.StringUtil;
 
 public class JsBridge {
 
-    interface BackListener {
-        void onBackRequested(String mobile);
+    interface CallListener {
+        void onCallRequested(String mobile);
     }
 
     private Activity activity;
-    private BackListener callback;
+    private CallListener callback;
 
-    JsBridge(Activity activity, BackListener callback) {
+    JsBridge(Activity activity, CallListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -25,13 +25,13 @@ public class JsBridge {
         if (StringUtil.isEmpty(mobile)) {
             activity.finish();
         } else {
-            callback.onBackRequested(mobile);
+            callback.onCallRequested(mobile);
         }
     }
 
     @JavascriptInterface
     public void refreshThrowbill(String channel) {
-        BaseApplication.getInstance().debuggable = true;
+        BaseApplication.getInstance().throwBillReloadRequested = true;
         BaseApplication.getInstance().channel = channel;
         if (channel.equals("0")) {
             activity.finish();
@@ -40,8 +40,8 @@ public class JsBridge {
 
     @JavascriptInterface
     public void savePhone(String phone) {
-        BaseApplication.getInstance().setAgreedToTerms(true);
-        BaseApplication.getInstance().deviceId = phone;
+        BaseApplication.getInstance().setPhoneChanged(true);
+        BaseApplication.getInstance().newPhone = phone;
         activity.finish();
     }
 }

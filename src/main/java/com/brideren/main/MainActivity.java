@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
                 checkingUpdate = false;
             }
             // Runs whether or not an update was offered.
-            BaseApplication.getInstance().setTokenValid(true);
+            BaseApplication.getInstance().setVersionChecked(true);
             try {
                 // While the "exit" flag is set, the server version is saved and read straight
                 // back. So this compares the server version with the installed one, and the flag

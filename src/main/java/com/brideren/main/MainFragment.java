@@ -229,13 +229,14 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     }
 
     /**
-     * Shows the data, asks the activity's presenter to renew an invalid token, then writes the
-     * data under the same phone-based key loadCachedData reads. A failed write is only logged.
+     * Shows the data, asks the activity's presenter for the version check until it has run, then
+     * writes the data under the same phone-based key loadCachedData reads. A failed write is only
+     * logged.
      */
     public void updateData(MainBean data) {
         mainBean = data;
         refreshViews();
-        if (!BaseApplication.getInstance().isTokenValid()) {
+        if (!BaseApplication.getInstance().isVersionChecked()) {
             ((MainActivity) hostActivity).presenter.requestData((ApiCallHandler.ResultCallback) hostActivity, hostActivity, false);
         }
         try {
@@ -325,11 +326,11 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
 
     public void refreshIfNeeded() {
         // Before the fragment is attached (first showFragment) the flag waits for onResume.
-        if (BaseApplication.getInstance().isLoggedIn() && hostActivity != null) {
+        if (BaseApplication.getInstance().isMainRefreshNeeded() && hostActivity != null) {
             presenter.requestData(this, hostActivity);
             // The flag is cleared after the request, so each login causes exactly one refresh
             // here.
-            BaseApplication.getInstance().setLoggedIn(false);
+            BaseApplication.getInstance().setMainRefreshNeeded(false);
         }
     }
 

@@ -232,9 +232,9 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
-        JsBridge jsBridge = new JsBridge(WebViewActivity.this, new JsBridge.BackListener() {
+        JsBridge jsBridge = new JsBridge(WebViewActivity.this, new JsBridge.CallListener() {
             @Override
-            public void onBackRequested(String phone) {
+            public void onCallRequested(String phone) {
                 phoneNumber = phone;
                 callHelper.setPermission(WebViewActivity.this);
                 callHelper.callIfPermitted(WebViewActivity.this, phone);

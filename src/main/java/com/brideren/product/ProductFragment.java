@@ -212,14 +212,14 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
     public void refreshData() {
         // Acts only when the application flag is set. If the views are not bound yet it sets
         // needsReload for initData; otherwise it loads page 1 and clears both flags.
-        if(BaseApplication.getInstance().isPushEnabled()){
+        if(BaseApplication.getInstance().isProductRefreshNeeded()){
             page = 1;
             if(mRcyView==null){
                 needsReload=true;
             }else{
                 mRcyView.setNoMore(false);
                 presenter.loadProducts(ProductFragment.this,hostActivity,page,false);
-                BaseApplication.getInstance().setPushEnabled(false);
+                BaseApplication.getInstance().setProductRefreshNeeded(false);
                 needsReload=false;
             }
         }

@@ -27,8 +27,8 @@ public class BaseApplication extends DaggerApplication implements HasSupportFrag
     private static volatile BaseApplication instance;
     @Inject
     DispatchingAndroidInjector<Fragment> androidInjector;
-    public boolean debuggable;
-    public String deviceId = "";
+    public boolean throwBillReloadRequested;
+    public String newPhone = "";
     public String channel = "";
 
     public static BaseApplication getInstance() {
@@ -42,12 +42,12 @@ public class BaseApplication extends DaggerApplication implements HasSupportFrag
         return instance;
     }
 
-    private boolean loggedIn;
-    private boolean pushEnabled;
-    private boolean updateChecked;
-    private boolean tokenValid = false;
-    private boolean firstLaunch;
-    private boolean agreedToTerms;
+    private boolean mainRefreshNeeded;
+    private boolean productRefreshNeeded;
+    private boolean throwBillRefreshNeeded;
+    private boolean versionChecked = false;
+    private boolean myRefreshNeeded;
+    private boolean phoneChanged;
     /**
      * 公共请求头：unicoceNum
      */
@@ -105,53 +105,53 @@ public class BaseApplication extends DaggerApplication implements HasSupportFrag
         return androidInjector;
     }
 
-    public boolean isLoggedIn() {
-        return loggedIn;
+    public boolean isMainRefreshNeeded() {
+        return mainRefreshNeeded;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setMainRefreshNeeded(boolean mainRefreshNeeded) {
+        this.mainRefreshNeeded = mainRefreshNeeded;
     }
 
-    public boolean isPushEnabled() {
-        return pushEnabled;
+    public boolean isProductRefreshNeeded() {
+        return productRefreshNeeded;
     }
 
-    public void setPushEnabled(boolean pushEnabled) {
-        this.pushEnabled = pushEnabled;
+    public void setProductRefreshNeeded(boolean productRefreshNeeded) {
+        this.productRefreshNeeded = productRefreshNeeded;
     }
 
 
-    public boolean isUpdateChecked() {
-        return updateChecked;
+    public boolean isThrowBillRefreshNeeded() {
+        return throwBillRefreshNeeded;
     }
 
-    public void setUpdateChecked(boolean updateChecked) {
-        this.updateChecked = updateChecked;
+    public void setThrowBillRefreshNeeded(boolean throwBillRefreshNeeded) {
+        this.throwBillRefreshNeeded = throwBillRefreshNeeded;
     }
 
-    public boolean isTokenValid() {
-        return tokenValid;
+    public boolean isVersionChecked() {
+        return versionChecked;
     }
 
-    public void setTokenValid(boolean tokenValid) {
-        this.tokenValid = tokenValid;
+    public void setVersionChecked(boolean versionChecked) {
+        this.versionChecked = versionChecked;
     }
 
-    public boolean isFirstLaunch() {
-        return firstLaunch;
+    public boolean isMyRefreshNeeded() {
+        return myRefreshNeeded;
     }
 
-    public void setFirstLaunch(boolean firstLaunch) {
-        this.firstLaunch = firstLaunch;
+    public void setMyRefreshNeeded(boolean myRefreshNeeded) {
+        this.myRefreshNeeded = myRefreshNeeded;
     }
 
-    public boolean isAgreedToTerms() {
-        return agreedToTerms;
+    public boolean isPhoneChanged() {
+        return phoneChanged;
     }
 
-    public void setAgreedToTerms(boolean agreedToTerms) {
-        this.agreedToTerms = agreedToTerms;
+    public void setPhoneChanged(boolean phoneChanged) {
+        this.phoneChanged = phoneChanged;
     }
 
 

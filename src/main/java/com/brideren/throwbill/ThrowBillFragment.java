@@ -290,13 +290,13 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
     @Override
     public void onResume() {
         super.onResume();
-        // The application's debuggable flag acts as a one-shot reload trigger and is cleared once
+        // The web page's reload request acts as a one-shot reload trigger and is cleared once
         // used.
-        if (BaseApplication.getInstance().debuggable) {
+        if (BaseApplication.getInstance().throwBillReloadRequested) {
             pageNum = 1;
             mRcyView.setNoMore(false);
             presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, false, pageNum);
-            BaseApplication.getInstance().debuggable = false;
+            BaseApplication.getInstance().throwBillReloadRequested = false;
         }
     }
 
@@ -306,16 +306,16 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
     private boolean pendingRefresh;
 
     public void refreshIfLoggedIn() {
-        // Acts only while the update-checked flag is set. The flag is cleared only after the
+        // Acts only while the refresh flag is set. The flag is cleared only after the
         // request is sent, so a deferred refresh still finds it set.
-        if (BaseApplication.getInstance().isUpdateChecked()) {
+        if (BaseApplication.getInstance().isThrowBillRefreshNeeded()) {
             pageNum = 1;
             if (mRcyView == null) {
                 pendingRefresh = true;
             } else {
                 mRcyView.setNoMore(false);
                 presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, true, pageNum);
-                BaseApplication.getInstance().setUpdateChecked(false);
+                BaseApplication.getInstance().setThrowBillRefreshNeeded(false);
                 pendingRefresh = false;
             }
         }

@@ -35,7 +35,7 @@ public class AppUpdateTest extends AppTest {
             login("zhangwei", "abc123");
             main = start(MainActivity.class, new Intent());
             // the home data's own version check runs first, so its answer can't pass for this one
-            StubServer.await(() -> com.brideren.saasclient.BaseApplication.getInstance().isTokenValid());
+            StubServer.await(() -> com.brideren.saasclient.BaseApplication.getInstance().isVersionChecked());
             click(main, R.id.activity_main_mytext);
         }
         ShadowToast.reset();

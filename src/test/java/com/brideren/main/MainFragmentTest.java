@@ -185,12 +185,12 @@ public class MainFragmentTest extends AppTest {
         click(login, R.id.main_btn);
         StubServer.await(login::isFinishing);
         BaseApplication app = BaseApplication.getInstance();
-        assertTrue(app.isLoggedIn() && app.isPushEnabled() && app.isUpdateChecked() && app.isFirstLaunch());
+        assertTrue(app.isMainRefreshNeeded() && app.isProductRefreshNeeded() && app.isThrowBillRefreshNeeded() && app.isMyRefreshNeeded());
 
         controller.pause().resume();
         StubServer.await(() -> COMPANY.contentEquals(title(main).getText()));
         assertEquals(COMPANY, title(main).getText().toString());
-        assertFalse(app.isLoggedIn());
+        assertFalse(app.isMainRefreshNeeded());
         click(main, R.id.activity_main_capital);
         RecyclerView products = main.productFragment.getView().findViewById(R.id.productRecyclerview);
         StubServer.await(() -> products.getAdapter() != null);
@@ -200,11 +200,11 @@ public class MainFragmentTest extends AppTest {
         TextView score = main.findViewById(R.id.user_ordernumber);
         StubServer.await(() -> "120".contentEquals(score.getText()));
         assertEquals("120", score.getText().toString());
-        assertFalse(app.isFirstLaunch() || app.isPushEnabled());
+        assertFalse(app.isMyRefreshNeeded() || app.isProductRefreshNeeded());
 
-        app.setLoggedIn(true);
+        app.setMainRefreshNeeded(true);
         MainActivity fresh = start(MainActivity.class, new Intent());
-        StubServer.await(() -> COMPANY.contentEquals(title(fresh).getText()) && !app.isLoggedIn());
-        assertFalse(app.isLoggedIn());
+        StubServer.await(() -> COMPANY.contentEquals(title(fresh).getText()) && !app.isMainRefreshNeeded());
+        assertFalse(app.isMainRefreshNeeded());
     }
 }

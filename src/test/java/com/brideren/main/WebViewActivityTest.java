@@ -114,7 +114,7 @@ public class WebViewActivityTest extends AppTest {
         WebViewActivity web = open("http://m.host.example/a");
         JsBridge bridge = bridge(web);
         bridge.refreshThrowbill("1");
-        assertTrue(BaseApplication.getInstance().debuggable);
+        assertTrue(BaseApplication.getInstance().throwBillReloadRequested);
         assertEquals("1", BaseApplication.getInstance().channel);
         bridge.backSuperView("13812345678");
         answerPermission(web, true);

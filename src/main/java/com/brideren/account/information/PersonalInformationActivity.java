@@ -269,7 +269,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
             refreshViews();
         }else if(o instanceof OSSEntity){
             ToastHelper.getInstance().showToast(this,"上传成功");
-            BaseApplication.getInstance().setFirstLaunch(true);
+            BaseApplication.getInstance().setMyRefreshNeeded(true);
             RequestOptions options = new RequestOptions();
             options.centerCrop()
                     .transform(new CircleCropTransform(this))
@@ -434,10 +434,10 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     @Override
     public void onResume() {
         super.onResume();
-        // When terms are agreed, both phone views are overwritten with deviceId on every resume.
-        if(BaseApplication.getInstance().isAgreedToTerms()) {
-            mTxtPhone2.setText(BaseApplication.getInstance().deviceId);
-            mTxtPhone.setText(BaseApplication.getInstance().deviceId);
+        // Once the web page has saved a new phone, both phone views show it on every resume.
+        if(BaseApplication.getInstance().isPhoneChanged()) {
+            mTxtPhone2.setText(BaseApplication.getInstance().newPhone);
+            mTxtPhone.setText(BaseApplication.getInstance().newPhone);
         }
     }
 

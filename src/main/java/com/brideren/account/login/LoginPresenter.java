@@ -21,15 +21,15 @@ public class LoginPresenter{
 
     /**
      * Stores token and phone under the "TOKEN" and "PHONE" keys that MyFragment reads back.
-     * setFirstLaunch(true) makes MyFragment.refreshIfNeeded reload the user info once.
+     * setMyRefreshNeeded(true) makes MyFragment.refreshIfNeeded reload the user info once.
      */
     public void saveLoginInfo(Context context, LoginBean result) {
         SpUtils.putValue(context, "TOKEN", result.userToken);
         SpUtils.putValue(context, "PHONE", result.phone);
-        BaseApplication.getInstance().setLoggedIn(true);
-        BaseApplication.getInstance().setFirstLaunch(true);
-        BaseApplication.getInstance().setPushEnabled(true);
-        BaseApplication.getInstance().setUpdateChecked(true);
+        BaseApplication.getInstance().setMainRefreshNeeded(true);
+        BaseApplication.getInstance().setMyRefreshNeeded(true);
+        BaseApplication.getInstance().setProductRefreshNeeded(true);
+        BaseApplication.getInstance().setThrowBillRefreshNeeded(true);
     }
 
 

@@ -236,18 +236,18 @@ public class MyFragment extends BaseFragment<MainActivity> implements
     }
 
     /**
-     * Acts only while the first-launch flag is set. If the views are not bound yet, it only
+     * Acts only while the refresh flag is set. If the views are not bound yet, it only
      * records the request for initData. Otherwise it loads and clears the flag, so later calls do
      * nothing.
      */
     public void refreshIfNeeded() {
-        if (BaseApplication.getInstance().isFirstLaunch()) {
+        if (BaseApplication.getInstance().isMyRefreshNeeded()) {
             // Views not bound yet: defer the reload until initData()
             if (mTxtuser_orderScoreTotal == null) {
                 needsRefresh = true;
             } else {
                 presenter.loadUserInfo(this, hostActivity);
-                BaseApplication.getInstance().setFirstLaunch(false);
+                BaseApplication.getInstance().setMyRefreshNeeded(false);
                 needsRefresh = false;
             }
         }
@@ -274,15 +274,15 @@ public class MyFragment extends BaseFragment<MainActivity> implements
     }
 
     /**
-     * When the agreed-to-terms flag is set, the phone field shows deviceId once and the flag is
+     * When the web page has saved a new phone, the phone field shows it once and the flag is
      * cleared.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if (BaseApplication.getInstance().isAgreedToTerms()) {
-            mTxtPhome.setText(BaseApplication.getInstance().deviceId);
-            BaseApplication.getInstance().setAgreedToTerms(false);
+        if (BaseApplication.getInstance().isPhoneChanged()) {
+            mTxtPhome.setText(BaseApplication.getInstance().newPhone);
+            BaseApplication.getInstance().setPhoneChanged(false);
         }
     }
 

@@ -77,7 +77,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(32, token.length());
         assertEquals("zhangwei", stored("PHONE"));
         BaseApplication app = BaseApplication.getInstance();
-        assertTrue(app.isLoggedIn() && app.isFirstLaunch() && app.isPushEnabled() && app.isUpdateChecked());
+        assertTrue(app.isMainRefreshNeeded() && app.isMyRefreshNeeded() && app.isProductRefreshNeeded() && app.isThrowBillRefreshNeeded());
         assertEquals(reports + 1, ReporterFacade.REPORTS.size());
         assertTrue(ReporterFacade.REPORTS.get(reports).startsWith("2|" + token + "|"));
     }
