@@ -68,14 +68,14 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
             // Back to page 1, with the no-more state cleared, before asking again.
             pageNum = 1;
             mRcyView.setNoMore(false);
-            presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, false, pageNum);
+            presenter.getSaleOrderList(ThrowBillFragment.this, hostActivity, false, pageNum);
         }
 
         @Override
         public void onLoadMore() {
             // Advanced before the request is sent. onError sets it back to the page shown.
             pageNum++;
-            presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, false, pageNum);
+            presenter.getSaleOrderList(ThrowBillFragment.this, hostActivity, false, pageNum);
         }
     };
 
@@ -90,8 +90,8 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
         if (presenter == null) {
             presenter = new ThrowBillRepository();
         }
-        // Paired with clearCache in onDestroyView.
-        presenter.setCache(this);
+        // Paired with detachView in onDestroyView.
+        presenter.attachView(this);
 
         mimgReturn.setVisibility(View.GONE);
         mTxtRighttitle.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
         //当前是否登陆
         boolean isLogin = !StringUtil.isEmpty((String) SpUtils.getValue(hostActivity, "TOKEN", ""));
         if (isLogin) {
-            presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, true, pageNum);
+            presenter.getSaleOrderList(ThrowBillFragment.this, hostActivity, true, pageNum);
             pendingRefresh = false;
         }
         // Runs a refresh that was asked for before the views existed, unless the login load above
@@ -120,7 +120,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
             // successful grab.
             selectedOrderNo = bean.orderNo;
             selectedPosition = position;
-            presenter.submitThrowBillByNo(ThrowBillFragment.this, hostActivity, bean.orderNo);
+            presenter.grabOrder(ThrowBillFragment.this, hostActivity, bean.orderNo);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
             adapter = null;//清除缓存
 
             try {
-                ((MainActivity) hostActivity).presenter.saveResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper, listBean);
+                ((MainActivity) hostActivity).presenter.saveResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache, listBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -229,7 +229,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
         // rows is ignored.
         if (adapter == null || adapter.getItemCount() == 0) {
             try {
-                ThrowbillListBean tlb = (ThrowbillListBean) ((MainActivity) hostActivity).presenter.parseResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper);
+                ThrowbillListBean tlb = (ThrowbillListBean) ((MainActivity) hostActivity).presenter.parseResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache);
                 if (null != tlb && tlb.getSaleOrderPage() != null && tlb.getSaleOrderPage().getResultList() != null && tlb.getSaleOrderPage().getResultList().size() > 0) {
                     listBean = tlb;
 
@@ -284,7 +284,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
     public void onDestroyView() {
         super.onDestroyView();
 
-        presenter.clearCache();
+        presenter.detachView();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
         if (BaseApplication.getInstance().throwBillReloadRequested) {
             pageNum = 1;
             mRcyView.setNoMore(false);
-            presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, false, pageNum);
+            presenter.getSaleOrderList(ThrowBillFragment.this, hostActivity, false, pageNum);
             BaseApplication.getInstance().throwBillReloadRequested = false;
         }
     }
@@ -314,7 +314,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
                 pendingRefresh = true;
             } else {
                 mRcyView.setNoMore(false);
-                presenter.submitThrowBillById(ThrowBillFragment.this, hostActivity, true, pageNum);
+                presenter.getSaleOrderList(ThrowBillFragment.this, hostActivity, true, pageNum);
                 BaseApplication.getInstance().setThrowBillRefreshNeeded(false);
                 pendingRefresh = false;
             }

@@ -8,38 +8,38 @@ import com.brideren.utils.NetworkUtil;
 import com.brideren.utils.SpUtils;
 
 public class ThrowBillRepository {
-    private ThrowBillContract.ThrowBillView cache;
+    private ThrowBillContract.ThrowBillView view;
 
     ThrowBillRepository() {
     }
 
-    public void submitThrowBillByNo(ApiCallHandler.ResultCallback tResultCallback, Context context,
-            String pick_no) {
+    public void grabOrder(ApiCallHandler.ResultCallback callback, Context context,
+            String orderNo) {
         if (NetworkUtil.isNetworkAvailable(context)) {
             ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService()
-                    .grabOrder(pick_no, (String) SpUtils.getValue(context, "TOKEN", "")))
-                    .setLoading(true, "").setCallback(tResultCallback).execute();
+                    .grabOrder(orderNo, (String) SpUtils.getValue(context, "TOKEN", "")))
+                    .setLoading(true, "").setCallback(callback).execute();
         } else {
-            tResultCallback.onError("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         }
     }
 
-    public void submitThrowBillById(ApiCallHandler.ResultCallback tResultCallback, Context context,
-            boolean cacheData, int id) {
+    public void getSaleOrderList(ApiCallHandler.ResultCallback callback, Context context,
+            boolean isLoading, int pageIndex) {
         if (NetworkUtil.isNetworkAvailable(context)) {
             ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService()
-                    .getSaleOrderList(id, (String) SpUtils.getValue(context, "TOKEN", "")))
-                    .setLoading(cacheData, "").setCallback(tResultCallback).execute();
+                    .getSaleOrderList(pageIndex, (String) SpUtils.getValue(context, "TOKEN", "")))
+                    .setLoading(isLoading, "").setCallback(callback).execute();
         } else {
-            tResultCallback.onError("网络繁忙，请稍后再试", null);
+            callback.onError("网络繁忙，请稍后再试", null);
         }
     }
 
-    public void clearCache() {
-        this.cache = null;
+    public void detachView() {
+        this.view = null;
     }
 
-    public void setCache(ThrowBillContract.ThrowBillView cache) {
-        this.cache = cache;
+    public void attachView(ThrowBillContract.ThrowBillView view) {
+        this.view = view;
     }
 }

@@ -41,11 +41,11 @@ public class LoginPresenter{
      * With no network, the callback gets onError at once and no request is sent. Otherwise the
      * login request runs with the loading indicator on.
      */
-    public void login(ApiCallHandler.ResultCallback callback, Context context, String pNumber, String pPhone) {
+    public void login(ApiCallHandler.ResultCallback callback, Context context, String username, String password) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             callback.onError("网络繁忙，请稍后再试", null);
         } else {
-            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().login(pNumber, pPhone,"APP"))
+            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().login(username, password,"APP"))
                     .setLoading(true, "")
                     .setCallback(callback).execute();
         }

@@ -18,8 +18,8 @@ public class MyPresenter {
 
     }
 
-    public void attachView(MyContract.MyView brandView) {
-        this.view = brandView;
+    public void attachView(MyContract.MyView view) {
+        this.view = view;
     }
 
     /**

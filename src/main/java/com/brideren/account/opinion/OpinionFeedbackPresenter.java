@@ -11,15 +11,15 @@ public class OpinionFeedbackPresenter {
      * Package-private, so presenters are created through the factory in this package.
      */
     OpinionFeedbackPresenter(){ }
-    public void submit(ApiCallHandler.ResultCallback context, Context app, String p1, String p2, String p3, String p4, String is_look, String remark, String token)
+    public void submit(ApiCallHandler.ResultCallback callback, Context context, String filePath1, String filePath2, String filePath3, String filePath4, String isAnonymous, String remark, String token)
     {
         // When offline, the error is reported through onError with a null throwable, and no
         // request is made.
-        if (!NetworkUtil.isNetworkAvailable(app)) {
-            context.onError("网络繁忙，请稍后再试", null);
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            callback.onError("网络繁忙，请稍后再试", null);
             return;
         }
-        ApiCallHandler.getInstance(app).setCall(BaseApplication.getInstance().getApiService().submitFeedback(p1, p2, p3, p4, is_look, remark, token)).setLoading(true, "").setCallback(context).execute();
+        ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().submitFeedback(filePath1, filePath2, filePath3, filePath4, isAnonymous, remark, token)).setLoading(true, "").setCallback(callback).execute();
     }
 
 }

@@ -27,10 +27,10 @@ public class SplashPresenter {
     public void reportLaunch(Context context) {
         try {
             String token = (String) SpUtils.getValue(context,"TOKEN","");
-            String phoneID = ParamUtils.getDeviceId(context);
+            String deviceId = ParamUtils.getDeviceId(context);
             // Whatever StringUtil.isEmpty accepts is sent as "".
             String tokens = StringUtil.isEmpty(token) ? "" : token;
-            ReporterFacade.report(context,tokens,phoneID,(String) SpUtils.getValue(context,"lontitude",""),(String) SpUtils.getValue(context,"longitude",""),1);
+            ReporterFacade.report(context,tokens,deviceId,(String) SpUtils.getValue(context,"lontitude",""),(String) SpUtils.getValue(context,"longitude",""),1);
         } catch (Exception e) {
             e.printStackTrace();
         }
