@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
 
     Guide guideView; //通用引导蒙版
 
-    public DiskCache appHelper;
+    public DiskCache diskCache;
 
     public PopupWindow popupWindow; //自定义弹出窗口
 
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements LoadContract.LoadView,
             ApkInstaller.startActivity(MainActivity.this, LoginActivity.class);
         }
 
-        appHelper = DiskCache.getInstance(this);
+        diskCache = DiskCache.getInstance(this);
 
         // onSuccess and doClick use these views and popupWindow, so this must run before an
         // update result arrives.

@@ -6,23 +6,23 @@ import com.brideren.throwbill.ThrowBillFragment;
 
 public final class MainActivityInjector {
 
-    public static void injectMyFragment(MainActivity astInstance, MyFragment value) {
-        astInstance.myFragment = value;
+    public static void injectMyFragment(MainActivity instance, MyFragment value) {
+        instance.myFragment = value;
     }
 
-    public static void injectMainFragment(MainActivity astInstance, MainFragment value) {
-        astInstance.mainFragment = value;
+    public static void injectMainFragment(MainActivity instance, MainFragment value) {
+        instance.mainFragment = value;
     }
 
-    public static void injectDataPresenter(MainActivity astInstance, DataPresenter value) {
-        astInstance.presenter = value;
+    public static void injectDataPresenter(MainActivity instance, DataPresenter value) {
+        instance.presenter = value;
     }
 
-    public static void injectProductFragment(MainActivity astInstance, ProductFragment value) {
-        astInstance.productFragment = value;
+    public static void injectProductFragment(MainActivity instance, ProductFragment value) {
+        instance.productFragment = value;
     }
 
-    public static void injectThrowBillFragment(MainActivity astInstance, ThrowBillFragment value) {
-        astInstance.throwBillFragment = value;
+    public static void injectThrowBillFragment(MainActivity instance, ThrowBillFragment value) {
+        instance.throwBillFragment = value;
     }
 }

@@ -137,7 +137,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     private void loadCachedData() {
         try {
             // Cached home data is keyed by "1" followed by the stored phone number
-            mainBean = (MainBean) ((MainActivity) hostActivity).presenter.parseResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper);
+            mainBean = (MainBean) ((MainActivity) hostActivity).presenter.parseResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache);
             if (null != mainBean) {
                 refreshViews();
             }
@@ -240,7 +240,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
             ((MainActivity) hostActivity).presenter.requestData((ApiCallHandler.ResultCallback) hostActivity, hostActivity, false);
         }
         try {
-            ((MainActivity) hostActivity).presenter.saveResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).appHelper, mainBean);
+            ((MainActivity) hostActivity).presenter.saveResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache, mainBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

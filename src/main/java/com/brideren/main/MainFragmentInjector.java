@@ -2,7 +2,7 @@ package com.brideren.main;
 
 public final class MainFragmentInjector {
 
-    public static void injectPresenter(MainFragment astInstance, GuidePresenter value) {
-        astInstance.presenter = value;
+    public static void injectPresenter(MainFragment instance, GuidePresenter value) {
+        instance.presenter = value;
     }
 }

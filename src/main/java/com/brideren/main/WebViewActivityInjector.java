@@ -4,7 +4,7 @@ import com.brideren.utils.CustomerServiceCaller;
 
 public final class WebViewActivityInjector {
 
-    public static void injectCallHelper(WebViewActivity astInstance, CustomerServiceCaller value) {
-        astInstance.callHelper = value;
+    public static void injectCallHelper(WebViewActivity instance, CustomerServiceCaller value) {
+        instance.callHelper = value;
     }
 }

@@ -138,7 +138,7 @@ public class DiskCache
 		putBytes(key, CacheDataCodec.wrapWithHeader(saveTime, data));
 	}
 
-	public byte[] getBytes2(String key)
+	public byte[] getBytes(String key)
 	{
 		RandomAccessFile RAFile = null;
 		byte[] byteArray = null;
@@ -186,7 +186,7 @@ public class DiskCache
 		Object object = null;
 		ByteArrayInputStream bain = null;
 		ObjectInputStream ois = null;
-		byte[] data = getBytes2(key);
+		byte[] data = getBytes(key);
 		if (data != null)
 		{
 			try

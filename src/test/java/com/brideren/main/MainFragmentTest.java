@@ -103,7 +103,7 @@ public class MainFragmentTest extends AppTest {
         pull(main.findViewById(R.id.swipeLayout2));
         StubServer.await(() -> carousel.getVisibility() == View.GONE);
         assertEquals(View.GONE, carousel.getVisibility());
-        assertEquals(0, ((MainBean) main.appHelper.getObject("1zhangwei")).getBanner().size());
+        assertEquals(0, ((MainBean) main.diskCache.getObject("1zhangwei")).getBanner().size());
 
         StubServer.stop(server);
         MainActivity offline = start(MainActivity.class, new Intent());

@@ -18,8 +18,8 @@ import com.brideren.utils.ToastHelper;
  */
 public class AboutActivity extends BaseActivity implements CustomerServiceCaller.CallPermission {
     @BindView(R.id.about_click_phone)
-    TextView nameEditText;
-    CustomerServiceCaller presenter;
+    TextView phoneText;
+    CustomerServiceCaller phoneCaller;
 
     public AboutActivity() {
     }
@@ -37,15 +37,15 @@ public class AboutActivity extends BaseActivity implements CustomerServiceCaller
 
     @Override
     public void initViews() {
-        this.nameEditText.setOnClickListener(new View.OnClickListener() {
+        this.phoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AboutActivity.this.presenter.showCallDialog(AboutActivity.this, AboutActivity.this.getResources().getString(R.string.about_phone));
+                AboutActivity.this.phoneCaller.showCallDialog(AboutActivity.this, AboutActivity.this.getResources().getString(R.string.about_phone));
             }
         });
-        // presenter is set by AboutActivityInjector and is dereferenced here, so injection must
+        // phoneCaller is set by AboutActivityInjector and is dereferenced here, so injection must
         // have run before initViews.
-        this.presenter.setPermission(this);
+        this.phoneCaller.setPermission(this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity implements CustomerServiceCaller
                 // opens straight away without a second tap.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     try {
-                        this.presenter.showCallDialog(this, getResources().getString(R.string.about_phone));
+                        this.phoneCaller.showCallDialog(this, getResources().getString(R.string.about_phone));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -4,9 +4,9 @@ import com.brideren.utils.CustomerServiceCaller;
 
 public final class AboutActivityInjector {
     /**
-     * Sets the field directly; initViews dereferences presenter.
+     * Sets the field directly; initViews dereferences phoneCaller.
      */
     public static void inject(AboutActivity instance, CustomerServiceCaller fieldValue) {
-        instance.presenter = fieldValue;
+        instance.phoneCaller = fieldValue;
     }
 }

@@ -17,7 +17,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View view) {
         this.target = target;
         // Throws if the layout has no about_click_phone view or it is not a TextView.
-        target.nameEditText = Utils.findRequiredViewAsType(view, R.id.about_click_phone, "field 'nameEditText'", TextView.class);
+        target.phoneText = Utils.findRequiredViewAsType(view, R.id.about_click_phone, "field 'phoneText'", TextView.class);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            target.nameEditText = null;
+            target.phoneText = null;
         }
     }
 }

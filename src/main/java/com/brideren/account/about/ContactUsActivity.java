@@ -15,7 +15,7 @@ import com.brideren.utils.ToastHelper;
  * Contact screen: two phone views open the same call dialog and a third copies the support email.
  */
 public class ContactUsActivity extends BaseActivity implements CustomerServiceCaller.CallPermission {
-    CustomerServiceCaller presenter;
+    CustomerServiceCaller phoneCaller;
 
     public ContactUsActivity() {
     }
@@ -33,8 +33,8 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
 
     @Override
     public void initViews() {
-        // presenter comes from ContactUsActivityInjector and must be set before this runs.
-        this.presenter.setPermission(this);
+        // phoneCaller comes from ContactUsActivityInjector and must be set before this runs.
+        this.phoneCaller.setPermission(this);
     }
 
     /**
@@ -52,12 +52,12 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
      */
     @OnClick({2131231208})
     public void phonecall() {
-        this.presenter.showCallDialog(this, this.getResources().getString(R.string.about_phone));
+        this.phoneCaller.showCallDialog(this, this.getResources().getString(R.string.about_phone));
     }
 
     @OnClick({2131230754})
     public void phonecall2() {
-        this.presenter.showCallDialog(this, this.getResources().getString(R.string.about_phone));
+        this.phoneCaller.showCallDialog(this, this.getResources().getString(R.string.about_phone));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
                 // A value of 0 is PERMISSION_GRANTED; the dialog then opens without another tap.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     try {
-                        this.presenter.showCallDialog(this, this.getResources().getString(R.string.about_phone));
+                        this.phoneCaller.showCallDialog(this, this.getResources().getString(R.string.about_phone));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

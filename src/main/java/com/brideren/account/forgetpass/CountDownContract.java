@@ -2,11 +2,11 @@ package com.brideren.account.forgetpass;
 
 public interface CountDownContract {
     /**
-     * onTick gets whole seconds left; onFinish2 marks the end of the countdown.
+     * onTick gets whole seconds left; onCountdownFinish marks the end of the countdown.
      */
     interface CountDownListener {
         void onTick(long seconds);
 
-        void onFinish2();
+        void onCountdownFinish();
     }
 }

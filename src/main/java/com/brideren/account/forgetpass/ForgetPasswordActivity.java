@@ -151,7 +151,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownCon
                     // on the code step, it closes the screen.
                     if (ForgetPasswordActivity.this.titleView.getText().toString().equals("重置密码")) {
                         ForgetPasswordActivity.this.titleView.setText("忘记密码");
-                        ForgetPasswordActivity.this.onFinish2();
+                        ForgetPasswordActivity.this.onCountdownFinish();
                         ForgetPasswordActivity.this.findViewById(R.id.forget_visilayout_1).setVisibility(View.VISIBLE);
                         ForgetPasswordActivity.this.findViewById(R.id.forget_visilayout_2).setVisibility(View.GONE);
                     } else {
@@ -177,7 +177,7 @@ public class ForgetPasswordActivity extends BaseActivity implements CountDownCon
     }
 
     @Override
-    public void onFinish2() {
+    public void onCountdownFinish() {
         this.mTxtNumber.setVisibility(View.GONE);
         this.mTxtCountText.setVisibility(View.VISIBLE);
     }

@@ -22,7 +22,7 @@ public class VerifyCodeManager {
         public void onFinish() {
             // callback must be set by setCallback before the timer starts, or this dereferences
             // null.
-            VerifyCodeManager.this.callback.onFinish2();
+            VerifyCodeManager.this.callback.onCountdownFinish();
         }
 
         @Override

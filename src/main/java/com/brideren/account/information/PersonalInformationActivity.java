@@ -85,7 +85,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
      */
     private PersonalInformationBean personalInfo;
     public MainThreadHandler mainHandler;
-    public DiskCache imageHelper;
+    public DiskCache diskCache;
     PhotoPickerPresenter pickerController;
     private String imagePath;
     /**
@@ -125,7 +125,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
         // is set first because a header tap calls showPickerDialog through it.
         pickerController.setListener(this);
         imagePath = Environment.getExternalStorageDirectory() + "/" + randomFileName;
-        imageHelper = DiskCache.getInstance(this);
+        diskCache = DiskCache.getInstance(this);
         // The profile arrives in onSuccess, or onError when offline or failing.
         pickerController.requestData(this,this,true);
     }
@@ -262,7 +262,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
             personalInfo=(PersonalInformationBean)o;
             try {
                 // A cache failure is only logged so the views still refresh.
-                imageHelper.put("personalinformation", personalInfo);
+                diskCache.put("personalinformation", personalInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -291,7 +291,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
     public void onError(String message, Throwable t) {
         ToastHelper.getInstance().showToast(this,message);
         try {
-            Object object = imageHelper.getObject("personalinformation");
+            Object object = diskCache.getObject("personalinformation");
             if (object != null) {
                 personalInfo = (PersonalInformationBean) object;
                 refreshViews();

@@ -79,7 +79,7 @@ public class LoginFragment1 extends BaseFragment<LoginActivity> implements Login
     }
 
     @OnClick(R.id.main_btn)
-    public void net() {
+    public void login() {
         if (StringUtil.isEmpty(mEitName.getText().toString())) {
             ToastHelper.getInstance().showToast(hostActivity, "请输入账号或手机号");
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.brideren.saasclient.R;
 
 /**
- * Binds both inputs and wires the forget-password link to forgetTo and the main button to net.
+ * Binds both inputs and wires the forget-password link to forgetTo and the main button to login.
  */
 public class LoginFragment1_ViewBinding implements Unbinder {
   private LoginFragment1 target;
@@ -38,12 +38,12 @@ public class LoginFragment1_ViewBinding implements Unbinder {
         target.forgetTo();
       }
     });
-    view = Utils.findRequiredView(source, R.id.main_btn, "method 'net'");
+    view = Utils.findRequiredView(source, R.id.main_btn, "method 'login'");
     view2131230981 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.net();
+        target.login();
       }
     });
   }

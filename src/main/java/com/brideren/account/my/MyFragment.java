@@ -48,7 +48,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
     @BindView(R.id.user_amountSum) TextView mTxtsaleOrderCount;
     @BindView(R.id.user_ordernumber) TextView mTxtuser_orderScoreTotal;
     @BindView(R.id.user_header) ImageView mImgHeader;
-    @BindView(R.id.myphone) TextView mTxtPhome;
+    @BindView(R.id.myphone) TextView mTxtPhone;
     @BindView(R.id.swipeLayout2) SwipeRefreshLayout swipeRefreshLayout;
     MyPresenter presenter;
     View rootView2;
@@ -87,7 +87,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
     private void showUserInfo() {
         mTxtuser_orderScoreTotal.setText(String.valueOf(userBean.scoreTotal));
         mTxtsaleOrderCount.setText(String.valueOf(userBean.saleOrderCount));
-        mTxtPhome.setText((String) SpUtils.getValue(hostActivity, "PHONE", ""));
+        mTxtPhone.setText((String) SpUtils.getValue(hostActivity, "PHONE", ""));
         if (!StringUtil.isEmpty(userBean.photo)) {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerCrop().placeholder(R.mipmap.headportrait).
@@ -96,7 +96,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
                     .apply(requestOptions).into(mImgHeader);
         }
         if (!StringUtil.isEmpty(userBean.mobile)) {
-            mTxtPhome.setText(userBean.mobile);
+            mTxtPhone.setText(userBean.mobile);
         }
     }
 
@@ -144,7 +144,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
         try {
         	((MainActivity) hostActivity).presenter.saveResponse(
         			String.valueOf(4) + SpUtils.getValue(hostActivity, "PHONE", ""),
-        			((MainActivity) hostActivity).appHelper, userBean);
+        			((MainActivity) hostActivity).diskCache, userBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
             // Fall back to the cached user info
             cachedData = (MyBean) ((MainActivity) hostActivity).presenter.parseResponse(String.valueOf(4)
                             + SpUtils.getValue(hostActivity, "PHONE", ""),
-                    ((MainActivity) hostActivity).appHelper);
+                    ((MainActivity) hostActivity).diskCache);
             if (cachedData != null) {
                 userBean = cachedData;
                 showUserInfo();
@@ -281,7 +281,7 @@ public class MyFragment extends BaseFragment<MainActivity> implements
     public void onResume() {
         super.onResume();
         if (BaseApplication.getInstance().isPhoneChanged()) {
-            mTxtPhome.setText(BaseApplication.getInstance().newPhone);
+            mTxtPhone.setText(BaseApplication.getInstance().newPhone);
             BaseApplication.getInstance().setPhoneChanged(false);
         }
     }

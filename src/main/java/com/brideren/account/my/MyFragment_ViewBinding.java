@@ -44,7 +44,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.mTxtuser_orderScoreTotal = Utils.findRequiredViewAsType(source, R.id.user_ordernumber, "field 'mTxtuser_orderScoreTotal'", TextView.class);
         target.mTxtVersion = Utils.findRequiredViewAsType(source, R.id.version, "field 'mTxtVersion'", TextView.class);
         target.mTxtsaleOrderCount = Utils.findRequiredViewAsType(source, R.id.user_amountSum, "field 'mTxtsaleOrderCount'", TextView.class);
-        target.mTxtPhome = Utils.findRequiredViewAsType(source, R.id.myphone, "field 'mTxtPhome'", TextView.class);
+        target.mTxtPhone = Utils.findRequiredViewAsType(source, R.id.myphone, "field 'mTxtPhone'", TextView.class);
         // user_header is both the avatar field and a click target.
         view = Utils.findRequiredView(source, R.id.user_header, "field 'mImgHeader' and method 'informationTo'");
         target.mImgHeader = Utils.castView(view, R.id.user_header, "field 'mImgHeader'", ImageView.class);
@@ -144,7 +144,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.mTxtuser_orderScoreTotal = null;
         target.mTxtVersion = null;
         target.mTxtsaleOrderCount = null;
-        target.mTxtPhome = null;
+        target.mTxtPhone = null;
         target.mImgHeader = null;
         target.swipeRefreshLayout = null;
 

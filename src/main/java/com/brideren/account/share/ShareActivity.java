@@ -269,10 +269,10 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Case 4 calls ensureStoragePermission again, which now returns true and saves. Any other
         // code goes to shareHelper, or refetches share data if none has arrived yet.
-        switch (i) {
+        switch (requestCode) {
             case 4:
                 // The outer try also absorbs an empty grantResults array.
                 try {
@@ -301,7 +301,7 @@ public class ShareActivity extends BaseActivity implements ShareContract.ShareCo
                 break;
             default:
                 if (shareHelper != null)
-                    shareHelper.onPermissionResult(i, grantResults);
+                    shareHelper.onPermissionResult(requestCode, grantResults);
                 else
                     sharePresenter.requestShareData(this, this);
                 break;

@@ -65,9 +65,9 @@ public class SplashActivity extends BaseActivity  implements SplashContract.Spla
      * default on a fresh install, parses to false and shows the guide.
      */
     public void showGuideOrMain() {
-        String phone = (String) SpUtils.getValue(this,"FRIST","");
-        boolean fristLoad = Boolean.parseBoolean(phone);
-        if(fristLoad){
+        String frist = (String) SpUtils.getValue(this,"FRIST","");
+        boolean launchedBefore = Boolean.parseBoolean(frist);
+        if(launchedBefore){
             handler.sendEmptyMessageDelayed(0,2000);
         }else{
             //加载第一次滑动的引导页
