@@ -137,7 +137,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
     private void loadCachedData() {
         try {
             // Cached home data is keyed by "1" followed by the stored phone number
-            mainBean = (MainBean) ((MainActivity) hostActivity).presenter.parseResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache);
+            mainBean = (MainBean) hostActivity.presenter.parseResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), hostActivity.diskCache);
             if (null != mainBean) {
                 refreshViews();
             }
@@ -218,7 +218,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
                         public void onNext() {
                             hostActivity.dismissGuide();
                         }
-                    }), ((MainActivity) hostActivity).mTxtCapitalBtn);
+                    }), hostActivity.mTxtCapitalBtn);
                 }
             }
         });
@@ -237,10 +237,10 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
         mainBean = data;
         refreshViews();
         if (!BaseApplication.getInstance().isVersionChecked()) {
-            ((MainActivity) hostActivity).presenter.requestData((ApiCallHandler.ResultCallback) hostActivity, hostActivity, false);
+            hostActivity.presenter.requestData(hostActivity, hostActivity, false);
         }
         try {
-            ((MainActivity) hostActivity).presenter.saveResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache, mainBean);
+            hostActivity.presenter.saveResponse(1 + "" + SpUtils.getValue(hostActivity, "PHONE", ""), hostActivity.diskCache, mainBean);
         } catch (Exception e) {
             e.printStackTrace();
         }

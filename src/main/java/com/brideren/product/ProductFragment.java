@@ -98,7 +98,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
         if(page==1){
             adapter=null;
             try {
-                ((MainActivity) hostActivity).presenter.saveResponse(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), ((MainActivity) hostActivity).diskCache,this.entity);
+                hostActivity.presenter.saveResponse(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), hostActivity.diskCache,this.entity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class ProductFragment extends BaseFragment<MainActivity> implements Produ
             //如果适配器为空，去读取缓存里的itemlist信息
             try {
 
-                ProductEntity entityLocal = (ProductEntity) ((MainActivity)hostActivity).presenter.parseResponse(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), ((MainActivity)hostActivity).diskCache);
+                ProductEntity entityLocal = (ProductEntity) hostActivity.presenter.parseResponse(String.valueOf(2)+SpUtils.getValue(hostActivity,"PHONE",""), hostActivity.diskCache);
                 if (entityLocal!=null && entityLocal.getQueryList()!=null && entityLocal.getQueryList().size()>0){
                     this.entity=entityLocal;
                     adapter=null;

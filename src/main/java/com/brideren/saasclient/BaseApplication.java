@@ -56,9 +56,7 @@ public class BaseApplication extends DaggerApplication implements HasSupportFrag
         public Response intercept(Chain chain) throws IOException {
             Request.Builder builder = chain.request().newBuilder();
             builder.addHeader("unicoceNum", "");
-            Request request = builder.build();
-            Response res = chain.proceed(request);
-            return res;
+            return chain.proceed(builder.build());
         }
     };
 

@@ -137,7 +137,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
             adapter = null;//清除缓存
 
             try {
-                ((MainActivity) hostActivity).presenter.saveResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache, listBean);
+                hostActivity.presenter.saveResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), hostActivity.diskCache, listBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -229,7 +229,7 @@ public class ThrowBillFragment extends BaseFragment<MainActivity> implements Thr
         // rows is ignored.
         if (adapter == null || adapter.getItemCount() == 0) {
             try {
-                ThrowbillListBean tlb = (ThrowbillListBean) ((MainActivity) hostActivity).presenter.parseResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), ((MainActivity) hostActivity).diskCache);
+                ThrowbillListBean tlb = (ThrowbillListBean) hostActivity.presenter.parseResponse(String.valueOf(3) + SpUtils.getValue(hostActivity, "PHONE", ""), hostActivity.diskCache);
                 if (null != tlb && tlb.getSaleOrderPage() != null && tlb.getSaleOrderPage().getResultList() != null && tlb.getSaleOrderPage().getResultList().size() > 0) {
                     listBean = tlb;
 

@@ -3,8 +3,6 @@ package com.brideren.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -161,9 +159,6 @@ public class ApkUpdater {
             activity.getWindow().setAttributes(lp);
         }
 
-        Uri uri = Uri.fromFile(ApkFileUtils.apkFile);
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         ApkInstaller.install(activity, ApkFileUtils.apkFile);
     }
 

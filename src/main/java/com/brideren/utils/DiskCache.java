@@ -296,8 +296,8 @@ public class DiskCache
 				{
 				}
 				valid = results[1];
-				long timeLong = Long.valueOf(time).longValue();
-				long validLong = Long.valueOf(valid).longValue();
+				long timeLong = Long.parseLong(time);
+				long validLong = Long.parseLong(valid);
 				if (System.currentTimeMillis() > timeLong + validLong * 1000L)
 				{
 					return true;
@@ -363,8 +363,8 @@ public class DiskCache
 		private File touchFile(String key)
 		{
 			File file = getFile(key);
-			Long currentTime = Long.valueOf(System.currentTimeMillis());
-			file.setLastModified(currentTime.longValue());
+			long currentTime = System.currentTimeMillis();
+			file.setLastModified(currentTime);
 			this.fileTimes.put(file, currentTime);
 			return file;
 		}
@@ -385,7 +385,7 @@ public class DiskCache
 							size = (int) (size + fileSize(file));
 							count++;
 							FileStore.this.fileTimes.put(file,
-									Long.valueOf(file.lastModified()));
+									file.lastModified());
 						}
 						FileStore.this.totalSize.set(size);
 						FileStore.this.fileCount.set(count);
@@ -412,8 +412,8 @@ public class DiskCache
 				curTotalSize = FileStore.this.totalSize.addAndGet(-evicted);
 			}
 			FileStore.this.totalSize.addAndGet(fileSize);
-			Long currentTime = Long.valueOf(System.currentTimeMillis());
-			file.setLastModified(currentTime.longValue());
+			long currentTime = System.currentTimeMillis();
+			file.setLastModified(currentTime);
 			this.fileTimes.put(file, currentTime);
 		}
 

@@ -248,7 +248,7 @@ public class ShareHelper
             try
             {
                 //按原始尺寸下载
-                file = (File) Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                file = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             }
             catch (Exception ex)
             {

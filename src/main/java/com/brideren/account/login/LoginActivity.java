@@ -1,6 +1,5 @@
 package com.brideren.account.login;
 
-import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -84,7 +83,7 @@ public class LoginActivity extends BaseActivity implements TabLayout.OnTabSelect
                 ToastHelper.getInstance().showToast(this,getResources().getString(R.string.exit_text));
             } else {
                 // Finishes every activity in the stack, then ends the process outright.
-                ActivityStack.getInstance((Context) this).finishAll();
+                ActivityStack.getInstance(this).finishAll();
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
             }

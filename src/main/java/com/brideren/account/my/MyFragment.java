@@ -142,9 +142,9 @@ public class MyFragment extends BaseFragment<MainActivity> implements
         userBean = result;
         showUserInfo();
         try {
-        	((MainActivity) hostActivity).presenter.saveResponse(
+        	hostActivity.presenter.saveResponse(
         			String.valueOf(4) + SpUtils.getValue(hostActivity, "PHONE", ""),
-        			((MainActivity) hostActivity).diskCache, userBean);
+        			hostActivity.diskCache, userBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,9 +176,9 @@ public class MyFragment extends BaseFragment<MainActivity> implements
         MyBean cachedData;
         try {
             // Fall back to the cached user info
-            cachedData = (MyBean) ((MainActivity) hostActivity).presenter.parseResponse(String.valueOf(4)
+            cachedData = (MyBean) hostActivity.presenter.parseResponse(String.valueOf(4)
                             + SpUtils.getValue(hostActivity, "PHONE", ""),
-                    ((MainActivity) hostActivity).diskCache);
+                    hostActivity.diskCache);
             if (cachedData != null) {
                 userBean = cachedData;
                 showUserInfo();
@@ -216,12 +216,12 @@ public class MyFragment extends BaseFragment<MainActivity> implements
         if (hostActivity == null) {
             return;
         }
-        if (((MainActivity) hostActivity).presenter == null) {
-            ((MainActivity) hostActivity).presenter = new DataPresenter();
+        if (hostActivity.presenter == null) {
+            hostActivity.presenter = new DataPresenter();
         }
         try {
-            ((MainActivity) hostActivity).checkingUpdate = true;
-            ((MainActivity) hostActivity).presenter.requestData((ApiCallHandler.ResultCallback) hostActivity,
+            hostActivity.checkingUpdate = true;
+            hostActivity.presenter.requestData(hostActivity,
                     hostActivity, true);
         } catch (Exception e) {
             e.printStackTrace();

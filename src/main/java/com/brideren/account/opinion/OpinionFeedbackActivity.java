@@ -177,7 +177,7 @@ public class OpinionFeedbackActivity extends BaseActivity implements
                     Log.e("RawMessage", serviceException.getRawMessage());
                     info = serviceException.toString();
                 }
-                final String finalInfo = new String(info);
+                final String finalInfo = info;
                 // A failed upload also dismisses the loading dialog and adds no URL.
                 postResult(null, new Runnable() {
                     @Override
