@@ -86,7 +86,7 @@ public class MainFragment extends BaseFragment<MainActivity> implements GuideCon
         try {
             // Any exception while setting colours is only logged, so the end target and refresh
             // listener below are still set.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 swipeRefreshLayout.setColorSchemeResources(R.color.about_text,
                         android.R.color.holo_blue_bright, android.R.color.holo_orange_light,
                         android.R.color.holo_red_light);

@@ -1,5 +1,6 @@
 package com.brideren.main;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ClipData;
@@ -278,7 +279,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
 
     @Override
     public boolean requestCallPermission() {
-        if (PermissionHelper.getInstance().requestPermission(this, "android.permission.CALL_PHONE", 1)) {
+        if (PermissionHelper.getInstance().requestPermission(this, Manifest.permission.CALL_PHONE, 1)) {
             return true;
         }
         return false;
@@ -328,8 +329,8 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
     }
 
     public void requestCameraPermission() {
-        if (PermissionHelper.getInstance().requestPermission(this, "android.permission.CAMERA", 2)
-                && PermissionHelper.getInstance().requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", 12)) {
+        if (PermissionHelper.getInstance().requestPermission(this, Manifest.permission.CAMERA, 2)
+                && PermissionHelper.getInstance().requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 12)) {
             openCamera();
         }
     }

@@ -1,12 +1,15 @@
 package com.brideren.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -45,7 +48,7 @@ public class ApkUpdater {
         totalLength = con.getContentLength();
 
 
-        if (con.getResponseCode() == 404) {
+        if (con.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             throw new Exception("fail!");
         } else {
             InputStream is = con.getInputStream();
@@ -86,15 +89,15 @@ public class ApkUpdater {
             progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
             percentText = (TextView) contentView.findViewById(R.id.percentage);
             sizeText = (TextView) contentView.findViewById(R.id.size_pop_update_show);
-            updatePopup = new PopupWindow(contentView, -1, -1);
+            updatePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.alpha = 0.4F;
             activity.getWindow().setAttributes(lp);
             updatePopup.setContentView(contentView);
-            updatePopup.showAtLocation(view, 17, 0, 0);
+            updatePopup.showAtLocation(view, Gravity.CENTER, 0, 0);
             startDownload(apkEntity.getUrl(), handler);
         } else {
-            Toast.makeText(activity, "无外部存储", 0).show();
+            Toast.makeText(activity, "无外部存储", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -114,7 +117,7 @@ public class ApkUpdater {
     }
 
     public void checkAndUpdate(PopupWindow checkVersionPopup, APKEntity apkEntity, View view, Handler handler) {
-        boolean hasPermission = PermissionHelper.getInstance().requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", 4);
+        boolean hasPermission = PermissionHelper.getInstance().requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
         if (hasPermission) {
             String filePath_en = "pengpengwsaas_" + apkEntity.getVersion();
             String cachePath = activity.getCacheDir().getAbsolutePath();

@@ -17,7 +17,7 @@ public class CustomerServiceCaller {
     @SuppressLint({"MissingPermission"})
     private void dialPhone(Context context, String callPhone) {
         Uri uri = Uri.parse("tel:" + callPhone);
-        Intent intent = new Intent("android.intent.action.CALL", uri);
+        Intent intent = new Intent(Intent.ACTION_CALL, uri);
         context.startActivity(intent);
     }
 

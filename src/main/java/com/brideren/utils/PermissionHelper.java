@@ -48,13 +48,13 @@ public class PermissionHelper
         boolean check  = false;
         int permissionCheck = PackageManager.PERMISSION_GRANTED;
         //在Android 6.0以上，检查权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionCheck = activity.checkSelfPermission(permissionName);
         }
         if(permissionCheck != PackageManager.PERMISSION_GRANTED)
         {
             //如果当前没有该权限，则生成请求
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 activity.requestPermissions(new String[] { permissionName },
                         requestCode);

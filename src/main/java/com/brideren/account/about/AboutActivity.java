@@ -1,5 +1,7 @@
 package com.brideren.account.about;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +29,7 @@ public class AboutActivity extends BaseActivity implements CustomerServiceCaller
     @Override
     public boolean requestCallPermission() {
         // Requests CALL_PHONE with request code 1, the code onRequestPermissionsResult checks for.
-        return PermissionHelper.getInstance().requestPermission(this, "android.permission.CALL_PHONE", 1);
+        return PermissionHelper.getInstance().requestPermission(this, Manifest.permission.CALL_PHONE, 1);
     }
 
     @Override
@@ -57,9 +59,8 @@ public class AboutActivity extends BaseActivity implements CustomerServiceCaller
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // A value of 0 is PackageManager.PERMISSION_GRANTED; once granted, the call dialog
-                // opens straight away without a second tap.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Once granted, the call dialog opens straight away without a second tap.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         this.phoneCaller.showCallDialog(this, getResources().getString(R.string.about_phone));
                     } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.brideren.account.about;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 
 import butterknife.OnClick;
@@ -23,7 +25,7 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
     @Override
     public boolean requestCallPermission() {
         // Request code 1 must match the case in onRequestPermissionsResult.
-        return PermissionHelper.getInstance().requestPermission(this, "android.permission.CALL_PHONE", 1);
+        return PermissionHelper.getInstance().requestPermission(this, Manifest.permission.CALL_PHONE, 1);
     }
 
     @Override
@@ -41,7 +43,7 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
      * ContactUsActivity_ViewBinding attaches copyEmail to R.id.us_click_email; that binding is
      * what runs it.
      */
-    @OnClick({2131231207})
+    @OnClick(R.id.us_click_email)
     public void copyEmail() {
         ApkInstaller.copyToClipboard(this.getString(R.string.us_email), this);
         ToastHelper.getInstance().showToast(this, "已复制邮箱地址");
@@ -50,12 +52,12 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
     /**
      * Both phone handlers dial the same about_phone number.
      */
-    @OnClick({2131231208})
+    @OnClick(R.id.us_phone)
     public void phonecall() {
         this.phoneCaller.showCallDialog(this, this.getResources().getString(R.string.about_phone));
     }
 
-    @OnClick({2131230754})
+    @OnClick(R.id.about_click_phone)
     public void phonecall2() {
         this.phoneCaller.showCallDialog(this, this.getResources().getString(R.string.about_phone));
     }
@@ -69,8 +71,8 @@ public class ContactUsActivity extends BaseActivity implements CustomerServiceCa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // A value of 0 is PERMISSION_GRANTED; the dialog then opens without another tap.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Once granted, the dialog opens without another tap.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         this.phoneCaller.showCallDialog(this, this.getResources().getString(R.string.about_phone));
                     } catch (Exception e) {

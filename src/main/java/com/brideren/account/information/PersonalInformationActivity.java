@@ -216,7 +216,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
             int sdkVersion = Build.VERSION.SDK_INT;
             // From API 23 the file is shared through FileProvider with authority package name plus
             // ".provider". getUriForFile throws if no provider matches.
-            if (sdkVersion >= 23) {
+            if (sdkVersion >= Build.VERSION_CODES.M) {
                 uriCameraImage = FileProvider.getUriForFile(this,
                         this.getPackageName() + ".provider", fileCameraFolder);
             } else {
@@ -352,7 +352,7 @@ public class PersonalInformationActivity extends BaseActivity implements PhotoPi
                     int sdkVersion = Build.VERSION.SDK_INT;
                     // From API 23 the cropper gets a MediaStore content URI. If that throws, the
                     // user is asked to grant permissions.
-                    if (sdkVersion >= 23) {
+                    if (sdkVersion >= Build.VERSION_CODES.M) {
                         try{
                             startCrop(getImageUri(PersonalInformationActivity.this, file));
                         }catch (Exception e){

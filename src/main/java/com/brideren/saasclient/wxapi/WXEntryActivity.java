@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brideren.saasclient.R;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -57,9 +58,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // 命令发送的返回处理
         Log.e("WXEntryActivity", "baseresp.getType = " + baseResp.getType());
 
-        // Only responses of type 2 get a toast and close the activity. Every other type is logged
-        // only, and the activity stays open.
-        if (baseResp.getType() == 2) {
+        // Only send-message responses get a toast and close the activity. Every other type is
+        // logged only, and the activity stays open.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // Error codes not listed below keep this unknown message.
             int stringId = R.string.errcode_unknown;
             switch (baseResp.errCode) {
