@@ -251,9 +251,8 @@ public class DiskCache
 
 		private static String buildHeader(int expirationSeconds)
 		{
-			String timeString = "";
-			for (timeString = timeString + System.currentTimeMillis(); timeString
-					.length() < 13;)
+			String timeString = "" + System.currentTimeMillis();
+			while (timeString.length() < 13)
 			{
 				timeString = "0" + timeString;
 			}
@@ -291,9 +290,9 @@ public class DiskCache
 			if ((results != null) && (results.length == 2))
 			{
 				time = results[0];
-				for (; time.startsWith("0"); time = time.substring(1, time
-						.length()))
+				while (time.startsWith("0"))
 				{
+					time = time.substring(1, time.length());
 				}
 				valid = results[1];
 				long timeLong = Long.parseLong(time);
@@ -396,22 +395,22 @@ public class DiskCache
 
 		private void trackFile(File file)
 		{
-			int curFileCount = FileStore.this.fileCount.get();
+			int curFileCount = this.fileCount.get();
 			while (curFileCount + 1 > this.maxCount)
 			{
 				long size = evictOldest();
-				FileStore.this.totalSize.addAndGet(-size);
-				curFileCount = FileStore.this.fileCount.addAndGet(-1);
+				this.totalSize.addAndGet(-size);
+				curFileCount = this.fileCount.addAndGet(-1);
 			}
-			FileStore.this.fileCount.addAndGet(1);
+			this.fileCount.addAndGet(1);
 			long fileSize = fileSize(file);
 			long curTotalSize = this.totalSize.get();
 			while (curTotalSize + fileSize > this.maxSize)
 			{
 				long evicted = evictOldest();
-				curTotalSize = FileStore.this.totalSize.addAndGet(-evicted);
+				curTotalSize = this.totalSize.addAndGet(-evicted);
 			}
-			FileStore.this.totalSize.addAndGet(fileSize);
+			this.totalSize.addAndGet(fileSize);
 			long currentTime = System.currentTimeMillis();
 			file.setLastModified(currentTime);
 			this.fileTimes.put(file, currentTime);
