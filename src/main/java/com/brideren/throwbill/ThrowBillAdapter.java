@@ -46,8 +46,8 @@ public class ThrowBillAdapter extends RecyclerView.Adapter<ThrowBillAdapter.View
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(ViewHolderPeoper holder, int positions) {
-        bindData(holder, positions);
+    public void onBindViewHolder(ViewHolderPeoper holder, int position) {
+        bindData(holder, position);
     }
 
     /**
@@ -55,9 +55,9 @@ public class ThrowBillAdapter extends RecyclerView.Adapter<ThrowBillAdapter.View
      */
     public interface ItemClickListener {
 
-        void onItemClick( ThrowbillListBean.SaleOrderPageBean.ResultListBean map);
+        void onItemClick( ThrowbillListBean.SaleOrderPageBean.ResultListBean bean);
 
-        void onItemButtonClick(View view, ThrowbillListBean.SaleOrderPageBean.ResultListBean bean, int positions);
+        void onItemButtonClick(View view, ThrowbillListBean.SaleOrderPageBean.ResultListBean bean, int position);
 
     }
 

@@ -51,7 +51,7 @@ public class ResetPasswrodActivity extends BaseActivity implements ApiCallHandle
         if (!NetworkUtil.isNetworkAvailable(context)) {
             callback.onError("网络繁忙，请稍后再试", null);
         } else {
-            ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).getVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), this.mTxtPhone.getText().toString(), "2", "")).setLoading(true, "").setCallback(callback).execute();
+            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().getVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), this.mTxtPhone.getText().toString(), "2", "")).setLoading(true, "").setCallback(callback).execute();
         }
     }
 

@@ -47,7 +47,7 @@ public class VerifyCodeManager {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             callback.onError("网络繁忙，请稍后再试", null);
         } else {
-            ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).getVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), phone, "2", "")).setLoading(true, "").setCallback(callback).execute();
+            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().getVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), phone, "2", "")).setLoading(true, "").setCallback(callback).execute();
         }
     }
 
@@ -55,7 +55,7 @@ public class VerifyCodeManager {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             callback.onError("网络繁忙，请稍后再试", null);
         } else {
-            ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).checkVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), phone, checkCode)).setLoading(true, "").setCallback(callback).execute();
+            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().checkVerifyCode((String) SpUtils.getValue(context, "TOKEN", ""), phone, checkCode)).setLoading(true, "").setCallback(callback).execute();
         }
     }
 
@@ -64,7 +64,7 @@ public class VerifyCodeManager {
             callback.onError("网络繁忙，请稍后再试", null);
         } else {
             // Only the password is encrypted; phone and token are sent as they are.
-            ApiCallHandler.getInstance(context).setCall(((BaseApplication.getInstance()).getApiService()).resetSave((String) SpUtils.getValue(context, "TOKEN", ""), phone, EncryptUtil.encrypt(password))).setLoading(true, "").setCallback(callback).execute();
+            ApiCallHandler.getInstance(context).setCall(BaseApplication.getInstance().getApiService().resetSave((String) SpUtils.getValue(context, "TOKEN", ""), phone, EncryptUtil.encrypt(password))).setLoading(true, "").setCallback(callback).execute();
         }
     }
 }
