@@ -60,7 +60,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
     private ProgressBar progressBar;
     private String url, currentUrl;
     private File cameraFile;
-    Map pendingParams = new HashMap();
+    Map<String, String> pendingParams = new HashMap<>();
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> filePathCallback;
     String phoneNumber;
@@ -371,7 +371,7 @@ public class WebViewActivity extends BaseActivity implements CustomerServiceCall
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            if (!StringUtil.isEmpty((String) pendingParams.get("saleOrders_goNextPublishSaleOrder")) && currentUrl.contains("saleOrder/dumpSaleOrderList")) {
+            if (!StringUtil.isEmpty(pendingParams.get("saleOrders_goNextPublishSaleOrder")) && currentUrl.contains("saleOrder/dumpSaleOrderList")) {
                 finish();
                 return true;
             }

@@ -119,15 +119,15 @@ public class ApkUpdater {
     public void checkAndUpdate(PopupWindow checkVersionPopup, APKEntity apkEntity, View view, Handler handler) {
         boolean hasPermission = PermissionHelper.getInstance().requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, 4);
         if (hasPermission) {
-            String filePath_en = "pengpengwsaas_" + apkEntity.getVersion();
+            String apkName = "pengpengwsaas_" + apkEntity.getVersion();
             String cachePath = activity.getCacheDir().getAbsolutePath();
-            if (ApkFileUtils.findApkFile(filePath_en, cachePath) != null && (Boolean) SpUtils.getValue(activity, "exit", false)) {
+            if (ApkFileUtils.findApkFile(apkName, cachePath) != null && (Boolean) SpUtils.getValue(activity, "exit", false)) {
                 checkVersionPopup.dismiss();
                 new AlertDialog.Builder(activity)
                         .setMessage("检测到已有最新安装包，是否安装")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                String file = ApkFileUtils.findApkFile(filePath_en, activity.getCacheDir().getAbsolutePath());
+                                String file = ApkFileUtils.findApkFile(apkName, activity.getCacheDir().getAbsolutePath());
                                 ApkInstaller.install(activity, new File(file));
                             }
                         })
@@ -138,7 +138,7 @@ public class ApkUpdater {
                         .show();
             } else {
                 checkVersionPopup.dismiss();
-                storeCachedApk(filePath_en, activity.getCacheDir().getAbsolutePath());
+                storeCachedApk(apkName, activity.getCacheDir().getAbsolutePath());
                 showProgressPopup(view, apkEntity, handler);
             }
 
